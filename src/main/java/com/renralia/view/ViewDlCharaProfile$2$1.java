@@ -1,0 +1,28 @@
+package com.renralia.view;
+
+import android.view.View;
+
+import com.renralia.api.ApiMediaMgr;
+import com.renralia.g.kishi.en.MainView;
+
+class ViewDlCharaProfile$2$1 implements Runnable {
+    final ViewDlCharaProfile$2 outer;
+    private final View view;
+
+    ViewDlCharaProfile$2$1(ViewDlCharaProfile$2 listener, View clickedView) {
+        this.outer = listener;
+        this.view = clickedView;
+    }
+
+    public void run() {
+        // Only the back button is handled. The menu mode is set and the indicator shown before
+        // destroy() releases the views.
+        if (this.view == ViewDlCharaProfile.returnButton) {
+            // SE再生.
+            ApiMediaMgr.startSoundEffect("se_02.ogg");
+            MainView.setMenuMode(30);
+            ViewDlIndicator.setIndicator();
+            ViewDlCharaProfile.destroy();
+        }
+    }
+}
