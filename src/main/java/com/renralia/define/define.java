@@ -13,6 +13,25 @@ import com.renralia.g.kishi.en.R;
  */
 public class define {
 	/**
+	 * 接続先の環境。getIdx() は URL_DOMAIN_LIST、PREF_USERID_LIST などの環境別リストの添字。
+	 */
+	public enum Environment {
+		ACTUAL(0),
+		TEST(1),
+		STAGING(2);
+
+		private final int idx;
+
+		private Environment(int idx) {
+			this.idx = idx;
+		}
+
+		public int getIdx() {
+			return idx;
+		}
+	}
+
+	/**
 	 * Final, so picking another environment means a rebuild.
 	 */
 	public final static Environment ENVIRONMENT = Environment.ACTUAL;
@@ -549,6 +568,8 @@ public class define {
 	public static String MAIL_ADDRESS_NULL_ERROR;
 	// メールアドレス登録エラー
 	public static String MAIL_ADDRESS_REGIST_ERROR;
+	// メールアドレス登録スキップ確認
+	public static String MAIL_ADDRESS_REGIST_SKIP_MESSAGE;
 
 	// 名前文字列エラー
 	public static String NAME_CHARACTER_ERROR;
@@ -739,6 +760,7 @@ public class define {
 			MAIL_ADDRESS_NULL_ERROR = (String) context.getResources().getText(R.string.mail_address_null_error);
 			// メールアドレス登録エラー
 			MAIL_ADDRESS_REGIST_ERROR = (String) context.getResources().getText(R.string.mail_address_regist_error);
+			MAIL_ADDRESS_REGIST_SKIP_MESSAGE = (String) context.getResources().getText(R.string.mail_address_regist_skip_message);
 
 			// 名前文字列エラー
 			NAME_CHARACTER_ERROR = (String) context.getResources().getText(R.string.name_character_error);
@@ -842,6 +864,7 @@ public class define {
 			MAIL_ADDRESS_NULL_ERROR = (String) context.getResources().getText(R.string.mail_address_null_error_en);
 			// メールアドレス登録エラー
 			MAIL_ADDRESS_REGIST_ERROR = (String) context.getResources().getText(R.string.mail_address_regist_error_en);
+			MAIL_ADDRESS_REGIST_SKIP_MESSAGE = (String) context.getResources().getText(R.string.mail_address_regist_skip_message_en);
 
 			// 名前文字列エラー
 			NAME_CHARACTER_ERROR = (String) context.getResources().getText(R.string.name_character_error_en);
@@ -940,6 +963,7 @@ public class define {
 			MAIL_ADDRESS_NULL_ERROR = (String) context.getResources().getText(R.string.mail_address_null_error);
 			// メールアドレス登録エラー
 			MAIL_ADDRESS_REGIST_ERROR = (String) context.getResources().getText(R.string.mail_address_regist_error);
+			MAIL_ADDRESS_REGIST_SKIP_MESSAGE = (String) context.getResources().getText(R.string.mail_address_regist_skip_message);
 			// 名前文字列エラー
 			NAME_CHARACTER_ERROR = (String) context.getResources().getText(R.string.name_character_error);
 			MAILER_ACTIVATE_MSG = (String) context.getResources().getText(R.string.mailer_activate_msg);

@@ -90,7 +90,7 @@ public class ViewDlChapter {
 										public void run() {
 
 											AlertDialog.Builder saveDialog = new AlertDialog.Builder(
-													ApiPackageMgr.getMainView());
+													ApiPackageMgr.getMainView().getContext());
 											saveDialog.setTitle("");
 											saveDialog.setMessage("");
 

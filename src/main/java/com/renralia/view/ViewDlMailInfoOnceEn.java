@@ -81,7 +81,9 @@ public class ViewDlMailInfoOnceEn
 				//Linkタッチアクション
 				buttonRule.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						personalInfoMaskView.setVisibility(View.VISIBLE);
+						mailInfoView.setVisibility(View.GONE);
+						parsonalInfoView.setVisibility(View.VISIBLE);
+						personalInfoWebView.loadUrl(define.URL_SUPPORT_DOMAIN + define.URL_PERSONAL_INFO);
 					}
 				});
 				buttonRule.setOnTouchListener(new OnTouchListener() {

@@ -217,7 +217,14 @@ public class ViewDlMenuExtraStoryList {
 			}
 		});
 		// drawPagerLeft and drawPagerRight dereference the arrow fields without a null check, so
-		// the arrows must be assigned before this runs.
+		// the arrows are looked up here on each build. buttonClickPager released and nulled them,
+		// so they get their images back and stay hidden unless drawn below.
+		pager_left = (ImageButton) AppKoiGame.FrameLayoutMain[24].findViewById(R.id.pager_left);
+		pager_right = (ImageButton) AppKoiGame.FrameLayoutMain[24].findViewById(R.id.pager_right);
+		pager_left.setImageBitmap(ApiBitmapByte.getBitmap(R.drawable.button_left));
+		pager_right.setImageBitmap(ApiBitmapByte.getBitmap(R.drawable.button_right));
+		pager_left.setVisibility(View.INVISIBLE);
+		pager_right.setVisibility(View.INVISIBLE);
 		if (pagerNumber > 0) {
 			drawPagerLeft();
 		}

@@ -96,6 +96,8 @@ public class ViewDlTitle {
 			ApiMenuData.initFlg = true;
 			ApiPreferences.loadTutorialFlg();
 			ApiPreferences.loadTapFlag();
+			// getStatus refreshes tutorialFlg, so it runs before the layout is picked from it.
+			ApiDlGetStatus.getStatus();
 			// xmlNumber picks the layout slot. destroy uses the same index, so it must not change
 			// while the screen is up.
 			if (ApiGameData.tutorialFlg == 1) {
@@ -107,7 +109,6 @@ public class ViewDlTitle {
 			/*
 			 * ストーリリスト情報の更新があるか判断をするフラグを処理毎に初期化します。
 			 */
-			ApiDlGetStatus.getStatus();
 			// Saving the date here, before it is loaded below, makes the stored date equal
 			// updateDate, so the update branch cannot fire.
 			if (ApiGameData.downloadListUpdateFlag) {

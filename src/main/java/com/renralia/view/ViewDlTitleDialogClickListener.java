@@ -10,7 +10,7 @@ import com.renralia.g.kishi.en.AppKoiGame;
  * WEBダイアログのボタン押下時の処理
  *
  */
-class ViewDlTitleDialogClickListener implements DialogInterface.OnClickListener {
+public class ViewDlTitleDialogClickListener implements DialogInterface.OnClickListener {
 	public ViewDlTitleDialogClickListener() {
 		super();
 	}
