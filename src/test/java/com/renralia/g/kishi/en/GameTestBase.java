@@ -1,0 +1,125 @@
+package com.renralia.g.kishi.en;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renralia.api.ApiGameData;
+import com.renralia.api.ApiPackageMgr;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.GameServer;
+
+/**
+ * Runs the program as it joins itself: AppKoiGame launched in Robolectric against the
+ * game-server stand-in, started once a JVM on a free loopback port through renralia.server.
+ * Each test class runs in a JVM of its own (surefire reuseForks=false), so the program's static
+ * state starts fresh in every class.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+	protected static GameServer server;
+	protected ActivityController<AppKoiGame> controller;
+	protected AppKoiGame app;
+
+	@Before
+	public void startServer() throws Exception {
+		if (server == null) {
+			server = GameServer.start();
+			System.setProperty("renralia.server", server.baseUrl());
+		}
+	}
+
+	@After
+	public void finish() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+			run(100);
+		}
+	}
+
+	/** Launches AppKoiGame. */
+	protected AppKoiGame launch() {
+		controller = Robolectric.buildActivity(AppKoiGame.class).setup();
+		app = controller.get();
+		return app;
+	}
+
+	/** The policy agreed on this device and a player name saved, as the program itself saves them; then launch and wait for the title. */
+	protected AppKoiGame launchToTitle() {
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("renralia_agreement", Context.MODE_PRIVATE).edit().putBoolean("agreement_flag", true).commit();
+		launch();
+		ApiGameData.last_name = "Ann";
+		ApiGameData.first_name = "Lee";
+		com.renralia.api.ApiPreferences.savePlayName();
+		waitFor("title", () -> slot(0) != null || slot(28) != null);
+		return app;
+	}
+
+	/** Runs the main looper for ms while the game thread goes on. */
+	protected static void run(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Runs the main looper until cond holds, failing after 30 seconds. */
+	protected static void waitFor(String what, BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!cond.getAsBoolean()) {
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			run(20);
+		}
+		run(100);
+	}
+
+	/** The layout in slot n, or null. */
+	protected static ViewGroup slot(int n) {
+		return AppKoiGame.FrameLayoutMain[n];
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T extends View> T view(int slot, int id) {
+		return (T) AppKoiGame.FrameLayoutMain[slot].findViewById(id);
+	}
+
+	protected static int menuMode() {
+		return MainView.menuMode;
+	}
+
+	protected static int gameMode() {
+		return ApiPackageMgr.getMainView().gameMode;
+	}
+
+	/** Moves the program to menu n, as the screens do. */
+	protected static void goMenu(int n) {
+		MainView.setMenuMode(n);
+		ApiPackageMgr.getMainView().setNextGameMode(4);
+	}
+
+	protected static Dialog latestDialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+}
