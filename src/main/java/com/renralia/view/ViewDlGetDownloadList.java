@@ -397,6 +397,18 @@ public class ViewDlGetDownloadList extends AsyncTask<String, Integer, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		
+		// オブジェクトの開放処理
+		if(updateDate < ApiGameData.updateDate && updateDate > -1) {
+			cleanupUpdateImageDlViewObj();
+		}
+		else {
+			cleanupViewObj();
+		}
+		
+		// Releases inflater 9, which was set up in onPreExecute. It runs before the mode change:
+		// the game thread starts the next screen's init at once, and a later reset would run it twice.
+		destroy();
+		
 		// An empty last_name leads to menu mode 31 instead of 0.
 		if(ApiGameData.last_name.length() > 0) {
 			MainView.setMenuMode(0);
@@ -408,17 +420,6 @@ public class ViewDlGetDownloadList extends AsyncTask<String, Integer, String> {
 			ViewDlLogin.isProcess = false;
 			
 		}
-		
-		// オブジェクトの開放処理
-		if(updateDate < ApiGameData.updateDate && updateDate > -1) {
-			cleanupUpdateImageDlViewObj();
-		}
-		else {
-			cleanupViewObj();
-		}
-		
-		// Releases inflater 9, which was set up in onPreExecute.
-		destroy();
 	}
 
 	private void setUpdateImageDlViewObject() {

@@ -124,6 +124,8 @@ public class ViewDlMenuSignUpName {
 					alertDialogBuilder.setPositiveButton(define.COMMON_OK,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
+								// 再入力できるように連打防止を解除
+								ApiMenuData.antiRollOpenFlag = false;
 							}
 					});
 					AppKoiGame akg = ApiPackageMgr.getAppKoiGame();
@@ -137,6 +139,7 @@ public class ViewDlMenuSignUpName {
 				if(( 1 > LastName.length() || LastName.length() > 5) && ( 1 > FirstName.length() || FirstName.length() > 5)) {
 					// In this branch a rejected name only logs and returns, with no dialog.
 					ApiTraceLog.LogD("Error:Name is Maximum 10 character.");
+					ApiMenuData.antiRollOpenFlag = false;
 					return;
 				}
 			}

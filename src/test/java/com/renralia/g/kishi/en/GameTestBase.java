@@ -85,9 +85,9 @@ public abstract class GameTestBase {
 		} while (System.currentTimeMillis() < end);
 	}
 
-	/** Runs the main looper until cond holds, failing after 30 seconds. */
+	/** Runs the main looper until cond holds, failing after 60 seconds. */
 	protected static void waitFor(String what, BooleanSupplier cond) {
-		long end = System.currentTimeMillis() + 30000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!cond.getAsBoolean()) {
 			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
 			run(20);

@@ -1,0 +1,123 @@
+package com.renralia.g.kishi.en;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.renralia.api.ApiGameData;
+import com.renralia.api.ApiPreferences;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.URI;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubs.GameServer;
+
+/** Job 11: chapter list (menu 35): the page URL, its links (story start, profile, character choice, picture) and the back key. */
+public class ChapterTest extends GameTestBase {
+
+	@Test
+	public void chapterPageAndItsLinks() throws Exception {
+		GameServer.paidProductIds.add("kishi_en.story101_1");
+		launchToTitle();
+		toChapter();
+		String page = shadowOf(web()).getLastLoadedUrl();
+		assertTrue(page, page.matches(Pattern.quote(server.baseUrl() + "/cgi-bin/appli/user_chapter_base.cgi?dlap_uid="
+				+ ApiGameData.account + "&gstory_id=101&start_rec=0&main_flag=1&another_flag=0&dm=") + "[0-9]{6}"));
+		String html = get(page);
+		String start = link(page, html, "view_id=65&scenario_id=10101");
+
+		// story start with no mail address: the mail screen first, whose back key returns here
+		click(start);
+		waitFor("mail screen", () -> menuMode() == 15 && slot(4) != null);
+		app.onBackPressed();
+		waitFor("chapter list", () -> menuMode() == 35 && slot(20) != null);
+
+		// with a mail address: the story starts (the server is asked to play it), then the chapter list again
+		ApiPreferences.saveMailAddress("ann@example.com");
+		click(start);
+		assertEquals("10101", ApiGameData.app_name);
+		waitFor("chapter list", () -> gameMode() == MainView.GAME_MODE_MENU && menuMode() == 35 && slot(20) != null);
+		assertTrue(get(server.baseUrl() + "/appli/get_list/?dlap_uid=" + ApiGameData.account + "&genre_id=1")
+				.contains("\"last_play_scenario_id\":\"10101\""));
+
+		// the stand-in's picture link (on 127.0.0.1) does not match the image-link pattern: it opens as a page
+		String picture = link(page, html, "/common/img/download/ggl/");
+		click(picture);
+		assertEquals(picture, shadowOf(web()).getLastLoadedUrl());
+		// a picture link on the game's own host (define.URL_DOMAIN_LIST[0]'s form) asks to save it;
+		// other links wait for the answer, and Cancel (no download) lets them go again
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		click("http://kishi-en.ggl.prod-site.com/common/img/download/ggl/bg_discrip_s1_01.png");
+		AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotSame(before, save);
+		assertTrue(save.isShowing());
+		click(link(page, html, "view_id=67"));
+		assertEquals(35, menuMode());
+		save.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		run(50);
+
+		// character choice, then back to the chapter list by the story button (paid)
+		click(link(page, html, "view_id=67"));
+		waitFor("character choice", () -> menuMode() == 30 && slot(14) != null);
+		view(14, R.id.button_select_story).performClick();
+		waitFor("chapter list", () -> menuMode() == 35 && slot(20) != null);
+
+		// profile, and back to the chapter list by its buy button (paid)
+		click(link(page, html, "view_id=68"));
+		waitFor("profile", () -> menuMode() == 33 && slot(19) != null);
+		view(19, R.id.button_buy).performClick();
+		waitFor("chapter list", () -> menuMode() == 35 && slot(20) != null);
+
+		// the back key goes to the profile
+		app.onBackPressed();
+		waitFor("profile", () -> menuMode() == 33 && slot(19) != null);
+		assertTrue(slot(20) == null);
+	}
+
+	private void toChapter() {
+		View story = slot(28) != null ? view(28, R.id.tuto_button_top_story) : view(0, R.id.button_top_story);
+		story.performClick();
+		waitFor("story choice", () -> slot(29) != null);
+		view(29, R.id.button_genre1).performClick();
+		waitFor("character choice", () -> menuMode() == 30 && slot(14) != null);
+		view(14, R.id.button_select_story).performClick();
+		waitFor("chapter list", () -> menuMode() == 35 && slot(20) != null);
+	}
+
+	private static WebView web() {
+		return view(20, R.id.chapterWebView);
+	}
+
+	/** A link click in the page, as the web view hands it to its client. */
+	private static void click(String url) {
+		shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), url);
+		run(50);
+	}
+
+	/** The first link of the page holding what, resolved as the web view resolves it. */
+	private static String link(String page, String html, String what) throws Exception {
+		Matcher m = Pattern.compile("href=\"([^\"]*)\"").matcher(html);
+		while (m.find()) {
+			String href = m.group(1).replace("&amp;", "&");
+			if (href.contains(what)) {
+				return new URI(page).resolve(href).toString();
+			}
+		}
+		throw new AssertionError("no link " + what + " in " + html);
+	}
+
+	private static String get(String url) throws Exception {
+		return new String(new URL(url).openStream().readAllBytes(), "UTF-8");
+	}
+}

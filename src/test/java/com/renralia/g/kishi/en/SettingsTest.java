@@ -1,0 +1,86 @@
+package com.renralia.g.kishi.en;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.renralia.api.ApiCheckPlayLimit;
+import com.renralia.api.ApiGameData;
+import com.renralia.api.ApiPreferences;
+import com.renralia.define.define;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 5: settings (menu 14, slot 6) from the title's option button. */
+public class SettingsTest extends GameTestBase {
+
+	/** Policy agreed; a play recorded through the program's play check once the logo has the user id (no tutorial); the title. */
+	private void launchToTitleAsPlayer() throws InterruptedException {
+		RuntimeEnvironment.getApplication().getSharedPreferences("renralia_agreement", Context.MODE_PRIVATE).edit()
+				.putBoolean("agreement_flag", true).commit();
+		launch();
+		long end = System.currentTimeMillis() + 60000;
+		while (gameMode() != MainView.GAME_MODE_LOGIN) {
+			assertTrue("timed out waiting for login", System.currentTimeMillis() < end);
+			Thread.sleep(10);
+		}
+		ApiCheckPlayLimit.getDlisPlayLimitCheck("101", define.RECONNECT_APICHECKLIMIT);
+		ApiGameData.last_name = "Ann";
+		ApiGameData.first_name = "Lee";
+		ApiPreferences.savePlayName();
+		waitFor("title", () -> slot(0) != null && view(0, R.id.button_top_option).hasOnClickListeners());
+	}
+
+	private static void openSettings() {
+		view(0, R.id.button_top_option).performClick();
+		waitFor("settings", () -> slot(6) != null && view(6, R.id.buttonToMenuTop).hasOnClickListeners());
+		assertEquals(14, menuMode());
+	}
+
+	@Test
+	public void takeoverNameMailAndBackToTitle() throws Exception {
+		launchToTitleAsPlayer();
+		openSettings();
+
+		// takeover: the transfer page for this user in the browser, then settings again
+		view(6, R.id.takeOverPlayData).performClick();
+		waitFor("browser", () -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(server.baseUrl() + "/cgi-bin/appli/transfer_playhistory.cgi?dlap_uid=" + ApiGameData.account, intent.getDataString());
+		waitFor("settings", () -> slot(6) != null && view(6, R.id.buttonToMenuTop).hasOnClickListeners());
+		assertEquals(14, menuMode());
+
+		// back to the title
+		view(6, R.id.buttonToMenuTop).performClick();
+		waitFor("title", () -> slot(0) != null && view(0, R.id.button_top_option).hasOnClickListeners());
+		assertNull(slot(6));
+		assertEquals(0, menuMode());
+
+		// change name: the name screen (menu 32); the new name is saved, then the title
+		openSettings();
+		view(6, R.id.changePlayName).performClick();
+		waitFor("name", () -> slot(15) != null && view(15, R.id.buttonChangePlayName).hasOnClickListeners());
+		assertEquals(32, menuMode());
+		((EditText) view(15, R.id.editTextLastName)).setText("Bob");
+		((EditText) view(15, R.id.editTextFirstName)).setText("Ray");
+		view(15, R.id.buttonChangePlayName).performClick();
+		waitFor("title", () -> slot(0) != null && view(0, R.id.button_top_option).hasOnClickListeners());
+		ApiPreferences.loadPlayName();
+		assertEquals("Bob", ApiGameData.last_name);
+		assertEquals("Ray", ApiGameData.first_name);
+
+		// mail setting: the mail screen (menu 16, slot 5)
+		openSettings();
+		view(6, R.id.mailSetting).performClick();
+		waitFor("mail setting", () -> slot(5) != null);
+		assertEquals(16, menuMode());
+		assertNull(slot(6));
+	}
+}
