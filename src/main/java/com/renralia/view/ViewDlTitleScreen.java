@@ -5,6 +5,7 @@ import com.renralia.api.ApiDlGetAgreement;
 import com.renralia.api.ApiGraphics;
 import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPackageMgr;
+import com.renralia.api.ApiTraceLog;
 import com.renralia.define.define;
 import com.renralia.g.kishi.en.AppKoiGame;
 import com.renralia.g.kishi.en.MainView;
@@ -21,6 +22,7 @@ public class ViewDlTitleScreen {
 			if (ApiDlGetAgreement.isAgreed()) {
 				nextView();
 			} else {
+				ApiTraceLog.LogD("policy not agreed on this device: policy check dialog");
 				ApiAppliPolicyDialog.callPolicyDialog(ApiPackageMgr.getAppKoiGame(), define.FU_DIALOG_POLICY_CHECK);
 			}
 		}

@@ -86,12 +86,7 @@ public class ChapterTest extends GameTestBase {
 	}
 
 	private void toChapter() {
-		View story = slot(28) != null ? view(28, R.id.tuto_button_top_story) : view(0, R.id.button_top_story);
-		story.performClick();
-		waitFor("story choice", () -> slot(29) != null);
-		view(29, R.id.button_genre1).performClick();
-		waitFor("character choice", () -> menuMode() == 30 && slot(14) != null);
-		view(14, R.id.button_select_story).performClick();
+		chooseFirstCharacterStory();
 		waitFor("chapter list", () -> menuMode() == 35 && slot(20) != null);
 	}
 

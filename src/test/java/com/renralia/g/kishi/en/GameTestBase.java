@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.renralia.api.ApiCheckPlayLimit;
 import com.renralia.api.ApiGameData;
 import com.renralia.api.ApiPackageMgr;
+import com.renralia.define.define;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +73,39 @@ public abstract class GameTestBase {
 		com.renralia.api.ApiPreferences.savePlayName();
 		waitFor("title", () -> slot(0) != null || slot(28) != null);
 		return app;
+	}
+
+	/**
+	 * The policy agreed and a play recorded through the program's play check once the logo has
+	 * the user id (so the status ends the tutorial); then the title (slot 0) with its buttons set.
+	 */
+	protected AppKoiGame launchToTitleAsPlayer() {
+		ApiGameData.showNewsFlag = false; // as at a fresh start
+		RuntimeEnvironment.getApplication().getSharedPreferences("renralia_agreement", Context.MODE_PRIVATE).edit()
+				.putBoolean("agreement_flag", true).commit();
+		launch();
+		long end = System.currentTimeMillis() + 60000;
+		while (gameMode() != MainView.GAME_MODE_LOGIN) {
+			assertTrue("timed out waiting for login", System.currentTimeMillis() < end);
+			SystemClock.sleep(10);
+		}
+		ApiCheckPlayLimit.getDlisPlayLimitCheck("101", define.RECONNECT_APICHECKLIMIT);
+		ApiGameData.last_name = "Ann";
+		ApiGameData.first_name = "Lee";
+		com.renralia.api.ApiPreferences.savePlayName();
+		waitFor("title", () -> slot(0) != null && view(0, R.id.button_top_eachlink_3).hasOnClickListeners()
+				&& view(0, R.id.button_top_option).hasOnClickListeners());
+		return app;
+	}
+
+	/** From the title: story, genre 1, the first character's story button. */
+	protected static void chooseFirstCharacterStory() {
+		View story = slot(28) != null ? view(28, R.id.tuto_button_top_story) : view(0, R.id.button_top_story);
+		story.performClick();
+		waitFor("story choice", () -> slot(29) != null);
+		view(29, R.id.button_genre1).performClick();
+		waitFor("character choice", () -> menuMode() == 30 && slot(14) != null);
+		view(14, R.id.button_select_story).performClick();
 	}
 
 	/** Runs the main looper for ms while the game thread goes on. */

@@ -20,23 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 5: settings (menu 14, slot 6) from the title's option button. */
 public class SettingsTest extends GameTestBase {
 
-	/** Policy agreed; a play recorded through the program's play check once the logo has the user id (no tutorial); the title. */
-	private void launchToTitleAsPlayer() throws InterruptedException {
-		RuntimeEnvironment.getApplication().getSharedPreferences("renralia_agreement", Context.MODE_PRIVATE).edit()
-				.putBoolean("agreement_flag", true).commit();
-		launch();
-		long end = System.currentTimeMillis() + 60000;
-		while (gameMode() != MainView.GAME_MODE_LOGIN) {
-			assertTrue("timed out waiting for login", System.currentTimeMillis() < end);
-			Thread.sleep(10);
-		}
-		ApiCheckPlayLimit.getDlisPlayLimitCheck("101", define.RECONNECT_APICHECKLIMIT);
-		ApiGameData.last_name = "Ann";
-		ApiGameData.first_name = "Lee";
-		ApiPreferences.savePlayName();
-		waitFor("title", () -> slot(0) != null && view(0, R.id.button_top_option).hasOnClickListeners());
-	}
-
 	private static void openSettings() {
 		view(0, R.id.button_top_option).performClick();
 		waitFor("settings", () -> slot(6) != null && view(6, R.id.buttonToMenuTop).hasOnClickListeners());

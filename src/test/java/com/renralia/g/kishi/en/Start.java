@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,15 +25,20 @@ public class Start {
 
 	@Test
 	public void run() throws Exception {
-		ShadowLog.stream = System.out;
 		GameServer server = GameServer.start();
 		System.setProperty("renralia.server", server.baseUrl());
 		try {
 			ActivityController<AppKoiGame> controller = Robolectric.buildActivity(AppKoiGame.class).setup();
 			long end = System.currentTimeMillis() + Long.getLong("start.seconds", 20) * 1000;
+			int printed = 0;
 			while (System.currentTimeMillis() < end) {
 				shadowOf(Looper.getMainLooper()).idle();
 				Thread.sleep(30);
+				// what the program logs through ApiTraceLog
+				List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("renralia");
+				for (; printed < logs.size(); printed++) {
+					System.out.println(logs.get(printed).msg);
+				}
 			}
 			controller.pause().stop().destroy();
 		} finally {

@@ -33,27 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 4: the title (slot 0; slot 28 in the tutorial), its buttons, news page, lead links and popup. */
 public class TitleTest extends GameTestBase {
 
-	/**
-	 * Policy agreed; once the logo has the user id, a play is recorded through the program's own
-	 * play check (as a story start does), so the status ends the tutorial; then the title (slot 0).
-	 */
-	private void launchToTitleAsPlayer() throws InterruptedException {
-		ApiGameData.showNewsFlag = false; // as at a fresh start
-		RuntimeEnvironment.getApplication().getSharedPreferences("renralia_agreement", Context.MODE_PRIVATE).edit()
-				.putBoolean("agreement_flag", true).commit();
-		launch();
-		long end = System.currentTimeMillis() + 60000;
-		while (gameMode() != MainView.GAME_MODE_LOGIN) {
-			assertTrue("timed out waiting for login", System.currentTimeMillis() < end);
-			Thread.sleep(10);
-		}
-		ApiCheckPlayLimit.getDlisPlayLimitCheck("101", define.RECONNECT_APICHECKLIMIT);
-		ApiGameData.last_name = "Ann";
-		ApiGameData.first_name = "Lee";
-		ApiPreferences.savePlayName();
-		waitTitle();
-	}
-
 	private static void waitTitle() {
 		waitFor("title", () -> slot(0) != null && view(0, R.id.button_top_eachlink_3).hasOnClickListeners());
 	}
