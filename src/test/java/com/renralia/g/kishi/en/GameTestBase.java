@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +15,7 @@ import com.renralia.api.ApiCheckPlayLimit;
 import com.renralia.api.ApiGameData;
 import com.renralia.api.ApiPackageMgr;
 import com.renralia.define.define;
+import com.renralia.view.ViewDlTitle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +108,27 @@ public abstract class GameTestBase {
 		view(29, R.id.button_genre1).performClick();
 		waitFor("character choice", () -> menuMode() == 30 && slot(14) != null);
 		view(14, R.id.button_select_story).performClick();
+	}
+
+	/** From the story choice: extra stories (genre 4), a tap on the first one: its introduction (menu 42). */
+	protected static void openFirstExtraStoryIntroduction() {
+		waitFor("story choice", () -> slot(29) != null && view(29, R.id.button_genre4).getVisibility() == View.VISIBLE);
+		view(29, R.id.button_genre4).performClick();
+		waitFor("extra story list", () -> slot(24) != null && view(24, R.id.button_story1).isClickable());
+		View story = view(24, R.id.button_story1);
+		long t = SystemClock.uptimeMillis();
+		story.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		story.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		waitFor("story introduction", () -> menuMode() == 42 && slot(27) != null);
+	}
+
+	/** Leaves the title for menu n as its buttons do, the game thread held (mode 2) so that no frame re-inits the title meanwhile. */
+	protected static void leaveTitleFor(int n) {
+		ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_WAIT);
+		run(100);
+		MainView.setMenuMode(n);
+		ViewDlTitle.destroy();
+		ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_MENU);
 	}
 
 	/** Runs the main looper for ms while the game thread goes on. */

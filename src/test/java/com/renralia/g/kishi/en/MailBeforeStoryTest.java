@@ -17,10 +17,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.renralia.api.ApiGameData;
-import com.renralia.api.ApiPackageMgr;
 import com.renralia.api.ApiPreferences;
 import com.renralia.define.define;
-import com.renralia.view.ViewDlTitle;
 
 import org.junit.After;
 import org.junit.Test;
@@ -138,14 +136,5 @@ public class MailBeforeStoryTest extends GameTestBase {
 		assertEquals(message, shadowOf(dialog).getMessage().toString());
 		dialog.getButton(button).performClick();
 		run(100);
-	}
-
-	/** Leaves the title for menu n as its buttons do, the game thread held (mode 2) so that no frame re-inits the title meanwhile. */
-	private static void leaveTitleFor(int n) {
-		ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_WAIT);
-		run(100);
-		MainView.setMenuMode(n);
-		ViewDlTitle.destroy();
-		ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_MENU);
 	}
 }

@@ -19,10 +19,8 @@ import android.widget.EditText;
 
 import com.renralia.api.ApiConnectMgr;
 import com.renralia.api.ApiGameData;
-import com.renralia.api.ApiPackageMgr;
 import com.renralia.api.ApiPreferences;
 import com.renralia.define.define;
-import com.renralia.view.ViewDlTitle;
 
 import org.junit.After;
 import org.junit.Test;
@@ -143,14 +141,5 @@ public class MailSettingTest extends GameTestBase {
 	private static void assertPrivacyPage(boolean shown) {
 		assertEquals(shown ? View.VISIBLE : View.GONE, view(5, R.id.parsonalInfoView).getVisibility());
 		assertEquals(shown ? View.GONE : View.VISIBLE, view(5, R.id.mailInfoView).getVisibility());
-	}
-
-	/** Leaves the title for menu n as its buttons do, the game thread held (mode 2) so that no frame re-inits the title meanwhile. */
-	private static void leaveTitleFor(int n) {
-		ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_WAIT);
-		run(100);
-		MainView.setMenuMode(n);
-		ViewDlTitle.destroy();
-		ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_MENU);
 	}
 }

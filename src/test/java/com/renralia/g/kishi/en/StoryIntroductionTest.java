@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,14 +27,7 @@ public class StoryIntroductionTest extends GameTestBase {
 
 	/** From the story choice: extra stories, first story: its introduction. */
 	private static void openIntroduction() {
-		waitFor("story choice", () -> slot(29) != null && view(29, R.id.button_genre4).getVisibility() == View.VISIBLE);
-		view(29, R.id.button_genre4).performClick();
-		waitFor("extra story list", () -> slot(24) != null && view(24, R.id.button_story1).isClickable());
-		View story = view(24, R.id.button_story1);
-		long t = SystemClock.uptimeMillis();
-		story.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		story.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		waitFor("story introduction", () -> menuMode() == 42 && slot(27) != null);
+		openFirstExtraStoryIntroduction();
 		assertEquals(401, ApiGameData.gstory_type_id);
 	}
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -30,14 +28,7 @@ public class StoryStartTest extends GameTestBase {
 		launchToTitle();
 		ShadowView.setUseRealViewAnimations(true);
 		view(slot(28) != null ? 28 : 0, slot(28) != null ? R.id.tuto_button_top_story : R.id.button_top_story).performClick();
-		waitFor("story choice", () -> slot(29) != null && view(29, R.id.button_genre4).getVisibility() == View.VISIBLE);
-		view(29, R.id.button_genre4).performClick();
-		waitFor("extra story list", () -> slot(24) != null && view(24, R.id.button_story1).isClickable());
-		View story = view(24, R.id.button_story1);
-		long t = SystemClock.uptimeMillis();
-		story.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		story.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		waitFor("story introduction", () -> slot(27) != null);
+		openFirstExtraStoryIntroduction();
 		// bought on this device (the server does not know of it yet)
 		ApiPreferences.saveStoryBuyData(401, 1, true);
 		view(27, R.id.buyOrPaidButton).performClick();
