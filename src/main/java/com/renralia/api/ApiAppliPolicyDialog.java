@@ -116,9 +116,10 @@ public class ApiAppliPolicyDialog {
 					// A colour of 0 is fully transparent, so only the layout itself is drawn.
 					dialog.getWindow().setBackgroundDrawable(
 							new ColorDrawable(0));
-					// Outside taps are ignored, so the user can leave only through a layout
-					// button.
+					// Outside taps and the back key are ignored, so the user can leave only
+					// through a layout button.
 					dialog.setCanceledOnTouchOutside(false);
+					dialog.setCancelable(false);
 					
 					// Stretches the window to the whole display in pixels.
 					layoutParams = dialog.getWindow().getAttributes();

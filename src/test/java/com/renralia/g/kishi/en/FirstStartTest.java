@@ -20,6 +20,10 @@ public class FirstStartTest extends GameTestBase {
 	public void policyDialogThenAgreementThenUserId() {
 		launch();
 		waitFor("policy dialog", ApiAppliPolicyDialog::isDialog);
+		// the back key leaves the dialog up
+		ApiAppliPolicyDialog.dialog.onBackPressed();
+		run(200);
+		assertTrue(ApiAppliPolicyDialog.dialog.isShowing());
 		assertFalse(ApiAppliPolicyDialog.dialog.findViewById(R.id.imgButton_agreeButton).isClickable());
 
 		// the terms page loads its URL and closes back to the check dialog
