@@ -48,6 +48,12 @@ public class GameServer implements HttpHandler {
 	private static final String HTML = "text/html; charset=UTF-8";
 	private static final String SAFE_NAME = "[A-Za-z0-9_]+";
 	private static final String SAFE_FILE = "[A-Za-z0-9_\\-]+\\.[a-z0-9]+";
+	/**
+	 * Host of the chapter page's picture links, in the form of the game's image host; the start
+	 * command and the tests send plain HTTP through this server as the JVM's proxy, which answers
+	 * it by the path.
+	 */
+	private static final String IMAGE_HOST = "http://img.ggl.stand-in.com";
 
 	private final HttpServer server;
 	private final File dataDir;
@@ -453,7 +459,7 @@ public class GameServer implements HttpHandler {
 			}
 		}
 		int genre = story.getInt("genre");
-		sb.append("</ul>\n<p><a href=\"/common/img/download/ggl/").append(String.format("bg_discrip_s%d_%02d.png", genre, story.optInt("sort_number", 1)))
+		sb.append("</ul>\n<p><a href=\"").append(IMAGE_HOST).append("/common/img/download/ggl/").append(String.format("bg_discrip_s%d_%02d.png", genre, story.optInt("sort_number", 1)))
 				.append("\">Still picture</a></p>\n<p><a href=\"user_chapter_base.cgi?view_id=68\">Profile</a> | ")
 				.append("<a href=\"user_chapter_base.cgi?view_id=67\">Character choice</a></p>\n</body></html>\n");
 		return sb.toString();

@@ -61,7 +61,6 @@ public class ViewDlChapter {
 									ViewDlIndicator.setIndicator();
 									MainView.setMenuMode(33);
 									destroy();
-									return true;
 								} else if (alink.indexOf("view_id=65") != -1) { // posGamePlay
 									ApiGameData.app_name = alink.split("scenario_id=")[1];
 									

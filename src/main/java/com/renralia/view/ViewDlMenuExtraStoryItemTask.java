@@ -37,6 +37,7 @@ class ViewDlMenuExtraStoryItemTask implements Runnable {
 					// "10".
 					String gstory_type_id = ApiGameData.characterId.get("" + (listNumber + ViewDlMenuExtraStoryList.pagerNumber * (ViewDlMenuExtraStoryList.IMAGE_BUTTON.length-1)));
 					ApiGameData.gstory_type_id = Integer.parseInt(gstory_type_id);
+					ApiGameData.sort_number = Integer.parseInt(ApiGameData.characterSortNumber.get(gstory_type_id));
 					ApiTraceLog.LogD("gstory_type_id" + ApiGameData.gstory_type_id);
 
 

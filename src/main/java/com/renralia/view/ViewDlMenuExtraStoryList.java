@@ -409,10 +409,11 @@ public class ViewDlMenuExtraStoryList {
 		public void onClick(View aView) {
 
 			viewCount = ApiGameData.characterId.size();
-			// Advances the page and wraps to 0 after the last one. Page count is
-			// (viewCount-1)/8+1, so 17 entries give 3 pages and page 2 goes back to 0; 0 entries
-			// give 1 page, which stays 0.
-			pagerNumber = (pagerNumber + 1) % ((viewCount - 1) / (IMAGE_BUTTON.length - 1) + 1);
+			// The right arrow advances a page and the left one goes back, wrapping at either end.
+			// Page count is (viewCount-1)/8+1, so 17 entries give 3 pages; 0 entries give 1 page,
+			// which stays 0.
+			int pages = (viewCount - 1) / (IMAGE_BUTTON.length - 1) + 1;
+			pagerNumber = (pagerNumber + (aView == pager_left ? pages - 1 : 1)) % pages;
 
 			// The back button is kept and the arrows are detached and nulled. Story buttons are
 			// hidden until setExtraStoryButton shows them again. Other children are left

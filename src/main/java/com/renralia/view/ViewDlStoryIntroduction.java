@@ -95,8 +95,8 @@ public class ViewDlStoryIntroduction {
                             BUTTON_SELECTABLE[i].setOnClickListener(buttonSelectableOnClickListener);
                             BUTTON_SELECTABLE[i].setExplanationText(STR_EXPRANATION[i]);
                         }
-                        // This calls the private isChargeItem of this class, not ApiIsChargeItem,
-                        // which buyButtonPressed uses.
+                        // The private isChargeItem answers through ApiIsChargeItem, as
+                        // buyButtonPressed does.
                         if(isChargeItem()){
                             fileName = String.format(paidButtonFileName,ApiGameData.genre_id);
                             BUTTON_SELECTABLE[0].setImageBitmap(ApiBitmapByte.getBitmap(ApiBitmapByte.getDrawableIdFromActivity(fileName)));
@@ -302,7 +302,7 @@ public class ViewDlStoryIntroduction {
     }
 
     private static boolean isChargeItem() {
-        return true;
+        return ApiIsChargeItem.isChargeItem();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.renralia.g.kishi.en;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -16,10 +18,14 @@ import com.renralia.api.ApiPreferences;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URI;
 import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import stubs.GameServer;
 
@@ -51,14 +57,11 @@ public class ChapterTest extends GameTestBase {
 		assertTrue(get(server.baseUrl() + "/appli/get_list/?dlap_uid=" + ApiGameData.account + "&genre_id=1")
 				.contains("\"last_play_scenario_id\":\"10101\""));
 
-		// the stand-in's picture link (on 127.0.0.1) does not match the image-link pattern: it opens as a page
+		// the page's picture link (on the image host) asks to save it; other links wait for the
+		// answer, and Cancel lets them go again
 		String picture = link(page, html, "/common/img/download/ggl/");
-		click(picture);
-		assertEquals(picture, shadowOf(web()).getLastLoadedUrl());
-		// a picture link on the game's own host (define.URL_DOMAIN_LIST[0]'s form) asks to save it;
-		// other links wait for the answer, and Cancel (no download) lets them go again
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		click("http://kishi-en.ggl.prod-site.com/common/img/download/ggl/bg_discrip_s1_01.png");
+		click(picture);
 		AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotSame(before, save);
 		assertTrue(save.isShowing());
@@ -66,11 +69,23 @@ public class ChapterTest extends GameTestBase {
 		assertEquals(35, menuMode());
 		save.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		run(50);
+		// OK fetches the picture from the stand-in and saves it (as a PNG again: the same pixels)
+		click(picture);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run(50);
+		File saved = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "bg_discrip_s1_01.png");
+		assertArrayEquals(pixels(new File(System.getProperty("stubs.dir"), "data/init/bg_discrip_s1_01.png")), pixels(saved));
 
 		// character choice, then back to the chapter list by the story button (paid)
 		click(link(page, html, "view_id=67"));
 		waitFor("character choice", () -> menuMode() == 30 && slot(14) != null);
 		view(14, R.id.button_select_story).performClick();
+		waitFor("chapter list", () -> menuMode() == 35 && slot(20) != null);
+
+		// an unpaid chapter's "Buy this story" goes to the profile too, after which links still work
+		click(new URI(page).resolve("user_chapter_base.cgi?view_id=4").toString());
+		waitFor("profile", () -> menuMode() == 33 && slot(19) != null);
+		view(19, R.id.button_buy).performClick();
 		waitFor("chapter list", () -> menuMode() == 35 && slot(20) != null);
 
 		// profile, and back to the chapter list by its buy button (paid)
@@ -110,6 +125,11 @@ public class ChapterTest extends GameTestBase {
 			}
 		}
 		throw new AssertionError("no link " + what + " in " + html);
+	}
+
+	private static int[] pixels(File png) throws Exception {
+		BufferedImage image = ImageIO.read(png);
+		return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
 	}
 
 	private static String get(String url) throws Exception {

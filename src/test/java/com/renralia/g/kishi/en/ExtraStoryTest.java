@@ -14,7 +14,7 @@ import com.renralia.api.ApiGameData;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowView;
 
-/** Job 12: the extra story list (menu 39, slot 24): eight a page, the arrows, locked stories, a story to its introduction, back. */
+/** Job 12: the extra story list (menu 39, slot 24): eight a page, the arrows both ways, locked stories, a story to its introduction, back. */
 public class ExtraStoryTest extends GameTestBase {
 
 	private static final int[] STORY = { R.id.button_story1, R.id.button_story2, R.id.button_story3, R.id.button_story4,
@@ -55,21 +55,28 @@ public class ExtraStoryTest extends GameTestBase {
 		run(300);
 		assertEquals(39, menuMode());
 
-		// right arrow: page 2 holds the ninth story and seven empty slots; the arrows swap
+		// right arrow: page 2 holds stories 409..416, both arrows shown
 		view(24, R.id.pager_right).performClick();
 		waitFor("page 2", () -> view(24, R.id.pager_left).getVisibility() == View.VISIBLE);
-		assertEquals(View.INVISIBLE, view(24, R.id.pager_right).getVisibility());
+		assertEquals(View.VISIBLE, view(24, R.id.pager_right).getVisibility());
+		assertTrue(story(5).isClickable());
+
+		// right again: page 3 holds the seventeenth story and seven empty slots, no right arrow
+		view(24, R.id.pager_right).performClick();
+		waitFor("page 3", () -> view(24, R.id.pager_right).getVisibility() == View.INVISIBLE);
 		assertTrue(story(1).isClickable());
 		for (int n = 2; n <= 8; n++) {
 			assertFalse("empty slot " + n, story(n).isClickable());
 			assertEquals(View.VISIBLE, story(n).getVisibility());
 		}
 
-		// the left arrow brings page 1 back
+		// the left arrow goes one page back: page 2, then page 1
 		view(24, R.id.pager_left).performClick();
-		waitFor("page 1", () -> view(24, R.id.pager_right).getVisibility() == View.VISIBLE);
-		assertEquals(View.INVISIBLE, view(24, R.id.pager_left).getVisibility());
-		assertTrue(story(8).isClickable());
+		waitFor("page 2", () -> view(24, R.id.pager_right).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, view(24, R.id.pager_left).getVisibility());
+		view(24, R.id.pager_left).performClick();
+		waitFor("page 1", () -> view(24, R.id.pager_left).getVisibility() == View.INVISIBLE);
+		assertFalse(story(5).isClickable());
 
 		// back goes to the story choice
 		view(24, R.id.button_back).performClick();

@@ -47,6 +47,9 @@ public abstract class GameTestBase {
 		if (server == null) {
 			server = GameServer.start();
 			System.setProperty("renralia.server", server.baseUrl());
+			// plain HTTP to other hosts (the chapter page's picture host) goes to the stand-in
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", server.baseUrl().replaceAll(".*:", ""));
 		}
 	}
 

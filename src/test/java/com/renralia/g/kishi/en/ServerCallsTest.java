@@ -42,7 +42,7 @@ public class ServerCallsTest extends GameTestBase {
 
 		ApiGameData.genre_id = 4;
 		call(ApiDlGetListScenario::getDlStoryList);
-		assertArrayEquals(new String[] { "1", "1", "1", "1", "0", "1", "1", "1", "1" }, ApiGameData.display_flag);
+		assertArrayEquals(new String[] { "1", "1", "1", "1", "0", "1", "1", "1", "1", "1", "1", "1", "1", "1", "1", "1", "1" }, ApiGameData.display_flag);
 		assertEquals("button_select_s4_05.png", ApiGameData.img_thum_story[4]);
 
 		ApiGameData.genre_id = 2;

@@ -27,6 +27,9 @@ public class Start {
 	public void run() throws Exception {
 		GameServer server = GameServer.start();
 		System.setProperty("renralia.server", server.baseUrl());
+		// plain HTTP to other hosts (the chapter page's picture host) goes to the stand-in
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", server.baseUrl().replaceAll(".*:", ""));
 		try {
 			ActivityController<AppKoiGame> controller = Robolectric.buildActivity(AppKoiGame.class).setup();
 			long end = System.currentTimeMillis() + Long.getLong("start.seconds", 20) * 1000;

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renralia.api.ApiGameData;
@@ -44,6 +46,10 @@ public class StoryIntroductionTest extends GameTestBase {
 		}
 		openIntroduction();
 		SelectableButton buy = view(27, R.id.buyOrPaidButton);
+		// the tapped story's background, and the unpaid button
+		ImageView background = view(27, R.id.backGroundImage);
+		assertEquals(R.drawable.bg_discrip_s4_01, shadowOf(((BitmapDrawable) background.getDrawable()).getBitmap()).getCreatedFromResId());
+		assertEquals(R.drawable.button_buy_s04, shadowOf(buy.getNormalBmp()).getCreatedFromResId());
 
 		// first tap: selected, its explanation shown, nothing bought
 		buy.performClick();
@@ -69,12 +75,13 @@ public class StoryIntroductionTest extends GameTestBase {
 		waitFor("character choice", () -> menuMode() == 30 && slot(14) != null);
 		assertNull(slot(27));
 		view(14, R.id.button_back).performClick();
-		openIntroduction();
 
-		// bought meanwhile (the server says paid): select, act: its chapter list, all open
+		// bought meanwhile (the server says paid): the paid button; select, act: its chapter list, all open
 		GameServer.paidProductIds.add("kishi_en.story401_1");
 		try {
+			openIntroduction();
 			buy = view(27, R.id.buyOrPaidButton);
+			assertEquals(R.drawable.button_buy_s04_paid, shadowOf(buy.getNormalBmp()).getCreatedFromResId());
 			buy.performClick();
 			run(300);
 			buy.performClick();
