@@ -19,8 +19,10 @@ public class ApiCommonDialog {
 
 	/**
 	 * Asks to confirm the mail registration. Yes posts onRegist to the main handler; No closes the
-	 * dialog and hands the tap to onRetry. Returns false, without a dialog, while another one holds
-	 * the double-press guard (ApiMenuData.antiRollOpenFlag). Call on the main thread.
+	 * dialog and hands the tap to onRetry. With no connection (airplane mode) it sets
+	 * AppKoiGame.RetryFlag and asks define.CONNECT_RETRY instead, whose button hands the tap to
+	 * onRetry. Returns false, without a dialog, while another one holds the double-press guard
+	 * (ApiMenuData.antiRollOpenFlag). Call on the main thread.
 	 */
 	public static boolean showDialogMailRegist(final Runnable onRegist, final View.OnClickListener onRetry) {
 		// 二度押し禁止
@@ -30,22 +32,34 @@ public class ApiCommonDialog {
 		ApiMenuData.antiRollOpenFlag = true;
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ApiPackageMgr.getAppKoiGame());
-		alertDialogBuilder.setMessage(define.MAILER_ACTIVATE_MSG);
-		alertDialogBuilder.setPositiveButton(define.COMMON_YES, new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				ApiMenuData.antiRollOpenFlag = false;
-				ApiPackageMgr.getAppKoiGame().mHandler.post(onRegist);
-			}
-		});
-		alertDialogBuilder.setNegativeButton(define.COMMON_NO, new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				// 二度押し禁止解除
-				ApiMenuData.antiRollOpenFlag = false;
-				onRetry.onClick(((AlertDialog) dialog).getButton(which));
-			}
-		});
+		if (AppKoiGame.airPlaneModeFlag()) {
+			// 未接続: 再接続を尋ね、ボタンは onRetry へ
+			AppKoiGame.RetryFlag = true;
+			alertDialogBuilder.setMessage(define.CONNECT_RETRY);
+			alertDialogBuilder.setPositiveButton(define.COMMON_YES, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					onRetry.onClick(((AlertDialog) dialog).getButton(which));
+				}
+			});
+		} else {
+			alertDialogBuilder.setMessage(define.MAILER_ACTIVATE_MSG);
+			alertDialogBuilder.setPositiveButton(define.COMMON_YES, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					ApiMenuData.antiRollOpenFlag = false;
+					ApiPackageMgr.getAppKoiGame().mHandler.post(onRegist);
+				}
+			});
+			alertDialogBuilder.setNegativeButton(define.COMMON_NO, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					// 二度押し禁止解除
+					ApiMenuData.antiRollOpenFlag = false;
+					onRetry.onClick(((AlertDialog) dialog).getButton(which));
+				}
+			});
+		}
 		// キャンセル不可にする
 		alertDialogBuilder.setCancelable(false);
 

@@ -121,9 +121,9 @@ public class AppKoiGame extends Activity {
 		case 0:
 			return R.layout.view_dl_title;
 		case 4:
-			return R.layout.view_dl_mail_info_once;
+			return define.LANGUAGE_TYPE == define.ENGLISH ? R.layout.view_dl_mail_info_once_en : R.layout.view_dl_mail_info_once;
 		case 5:
-			return R.layout.view_dl_mail_info;
+			return define.LANGUAGE_TYPE == define.ENGLISH ? R.layout.view_dl_mail_info_en : R.layout.view_dl_mail_info;
 		case 6:
 			return R.layout.view_dl_menu_settings;
 		case 9:

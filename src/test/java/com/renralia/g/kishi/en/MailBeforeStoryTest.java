@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -41,7 +42,7 @@ public class MailBeforeStoryTest extends GameTestBase {
 		assertTrue(ApiPreferences.loadMailMagagineFlag());
 		((EditText) view(4, R.id.mailAddressEditText)).setText("ann@example.com");
 		view(4, R.id.mailRegist).performClick();
-		answer(app.getString(R.string.mailer_activate_msg_en), DialogInterface.BUTTON_POSITIVE);
+		answer("Do you want to register this mail address?", DialogInterface.BUTTON_POSITIVE);
 		assertEquals("ann@example.com", ApiPreferences.loadMailAddress());
 		waitForStory();
 
@@ -60,6 +61,14 @@ public class MailBeforeStoryTest extends GameTestBase {
 		view(4, R.id.mailRegist).performClick();
 		answer(app.getString(R.string.mailer_activate_msg_en), DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("", ApiPreferences.loadMailAddress());
+		// with no connection Register asks to retry instead: Yes opens the network settings
+		Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+		view(4, R.id.mailRegist).performClick();
+		answer(app.getString(R.string.connect_retry_en), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+		assertFalse(AppKoiGame.RetryFlag);
+		assertEquals("", ApiPreferences.loadMailAddress());
+		Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
 		view(4, R.id.mailRegist).performClick();
 		run(100);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -88,6 +97,8 @@ public class MailBeforeStoryTest extends GameTestBase {
 		define.LANGUAGE_TYPE = define.JAPANESE;
 		launchToTitle();
 		playFirstChapter();
+		// no address field: the address comes from the mail app
+		assertNull(slot(4).findViewById(R.id.mailAddressEditText));
 		((CheckBox) view(4, R.id.mailMagagineCheckBox)).performClick();
 		assertTrue(ApiPreferences.loadMailMagagineFlag());
 		view(4, R.id.notMailRegist).performClick();

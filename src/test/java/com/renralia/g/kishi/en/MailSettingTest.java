@@ -39,6 +39,10 @@ public class MailSettingTest extends GameTestBase {
 	public void savesAddressThenPrivacyPageBackKeyAndBackButton() {
 		launchToTitle();
 		openMailSetting();
+		// none of the Japanese screen's views
+		for (int id : new int[] { R.id.mailAddressTextView, R.id.mailMagagineCheckBox, R.id.charaMailCheckBox, R.id.privacyButton }) {
+			assertNull(slot(5).findViewById(id));
+		}
 		((EditText) view(5, R.id.mailAddressEditText)).setText("ann@example.com");
 		view(5, R.id.mailRegist).performClick();
 		waitFor("title", () -> slot(5) == null && (slot(0) != null || slot(28) != null));
@@ -80,6 +84,9 @@ public class MailSettingTest extends GameTestBase {
 		define.LANGUAGE_TYPE = define.JAPANESE;
 		launchToTitle();
 		openMailSetting();
+		// none of the English screen's views
+		assertNull(slot(5).findViewById(R.id.mailAddressEditText));
+		assertNull(slot(5).findViewById(R.id.privacyPolicy));
 		CheckBox magazine = view(5, R.id.mailMagagineCheckBox);
 		assertFalse(magazine.isChecked());
 		magazine.performClick();
