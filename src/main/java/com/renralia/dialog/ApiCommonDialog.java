@@ -32,16 +32,19 @@ public class ApiCommonDialog {
 		ApiMenuData.antiRollOpenFlag = true;
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ApiPackageMgr.getAppKoiGame());
+		DialogInterface.OnClickListener retry = new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				// 二度押し禁止解除
+				ApiMenuData.antiRollOpenFlag = false;
+				onRetry.onClick(((AlertDialog) dialog).getButton(which));
+			}
+		};
 		if (AppKoiGame.airPlaneModeFlag()) {
 			// 未接続: 再接続を尋ね、ボタンは onRetry へ
 			AppKoiGame.RetryFlag = true;
 			alertDialogBuilder.setMessage(define.CONNECT_RETRY);
-			alertDialogBuilder.setPositiveButton(define.COMMON_YES, new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					onRetry.onClick(((AlertDialog) dialog).getButton(which));
-				}
-			});
+			alertDialogBuilder.setPositiveButton(define.COMMON_YES, retry);
 		} else {
 			alertDialogBuilder.setMessage(define.MAILER_ACTIVATE_MSG);
 			alertDialogBuilder.setPositiveButton(define.COMMON_YES, new DialogInterface.OnClickListener() {
@@ -51,14 +54,7 @@ public class ApiCommonDialog {
 					ApiPackageMgr.getAppKoiGame().mHandler.post(onRegist);
 				}
 			});
-			alertDialogBuilder.setNegativeButton(define.COMMON_NO, new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					// 二度押し禁止解除
-					ApiMenuData.antiRollOpenFlag = false;
-					onRetry.onClick(((AlertDialog) dialog).getButton(which));
-				}
-			});
+			alertDialogBuilder.setNegativeButton(define.COMMON_NO, retry);
 		}
 		// キャンセル不可にする
 		alertDialogBuilder.setCancelable(false);

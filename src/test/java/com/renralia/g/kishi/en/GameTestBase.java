@@ -45,12 +45,17 @@ public abstract class GameTestBase {
 	@Before
 	public void startServer() throws Exception {
 		if (server == null) {
-			server = GameServer.start();
-			System.setProperty("renralia.server", server.baseUrl());
-			// plain HTTP to other hosts (the chapter page's picture host) goes to the stand-in
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", server.baseUrl().replaceAll(".*:", ""));
+			server = startStandIn();
 		}
+	}
+
+	/** The stand-in, with the program pointed at it (renralia.server) and plain HTTP to other hosts (the chapter page's picture host) sent to it. */
+	static GameServer startStandIn() throws Exception {
+		GameServer stand = GameServer.start();
+		System.setProperty("renralia.server", stand.baseUrl());
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", stand.baseUrl().replaceAll(".*:", ""));
+		return stand;
 	}
 
 	@After

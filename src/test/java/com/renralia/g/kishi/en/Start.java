@@ -25,11 +25,7 @@ public class Start {
 
 	@Test
 	public void run() throws Exception {
-		GameServer server = GameServer.start();
-		System.setProperty("renralia.server", server.baseUrl());
-		// plain HTTP to other hosts (the chapter page's picture host) goes to the stand-in
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", server.baseUrl().replaceAll(".*:", ""));
+		GameServer server = GameTestBase.startStandIn();
 		try {
 			ActivityController<AppKoiGame> controller = Robolectric.buildActivity(AppKoiGame.class).setup();
 			long end = System.currentTimeMillis() + Long.getLong("start.seconds", 20) * 1000;
