@@ -53,7 +53,7 @@ public class ApiAppliPolicyDialog {
 					dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 					dialog.getWindow().setFlags(
 							WindowManager.LayoutParams.FLAG_FULLSCREEN,
-							WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+							WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
                     WindowManager.LayoutParams layoutParams;
 
 					// An unknown code still shows a full-screen dialog, but with no content.

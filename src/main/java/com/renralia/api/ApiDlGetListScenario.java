@@ -206,13 +206,13 @@ public class ApiDlGetListScenario{
 					continue_base_genre[i] = link_base_genre[i].getJSONObject(CONF_CONTINUE);
 					
 					//各genre_idごとのcontinueのシナリオタイトルを取得
-					continue_scenario_name[i] = prologu_base_genre[i].getString(CONF_SCENARIO_NAME);
+					continue_scenario_name[i] = continue_base_genre[i].getString(CONF_SCENARIO_NAME);
 					
 					//各genre_idごとのcontinueのシナリオIDを取得
-					continue_scenario_id[i] = prologu_base_genre[i].getString(CONF_SCENARIO_ID);
+					continue_scenario_id[i] = continue_base_genre[i].getString(CONF_SCENARIO_ID);
 					
 					//各genre_idごとのcontinueのギャラリーidを取得
-					continue_gstory_type_id[i] = prologu_base_genre[i].getString(CONF_GSTORY_TYPE_ID);
+					continue_gstory_type_id[i] = continue_base_genre[i].getString(CONF_GSTORY_TYPE_ID);
 				
 				}
 
@@ -865,7 +865,7 @@ public class ApiDlGetListScenario{
 			ApiErrorDialog.CreateDialog(1002);
 		} finally {
 			play_data = null;
-			getdata = null;
+			// getdata は選択した行を setDlStoryData が読んだ後に NULL 化する
 			System.gc();
 			
 			}

@@ -30,6 +30,9 @@ public class ApiMediaMgr implements MediaPlayer.OnCompletionListener {
 	 * @param id サウンドリソースのID
 	 */
 	public static void setApiMediaMgr(int id) {
+		if (mp != null) {
+			mp.release();
+		}
 		// MediaPlayer.create returns an already prepared player, so playSound can start it without
 		// calling prepare.
 		mp = MediaPlayer.create(ApiActivityMgr.getActivity(), id);
@@ -66,6 +69,7 @@ public class ApiMediaMgr implements MediaPlayer.OnCompletionListener {
 			FileInputStream fis = ApiPackageMgr.getAppKoiGame().openFileInput(
 					fileName);
 			soundplayer.setDataSource(fis.getFD());
+			fis.close();
 			soundplayer.prepare();
 			soundplayer.start();
 			soundplayer
@@ -78,6 +82,7 @@ public class ApiMediaMgr implements MediaPlayer.OnCompletionListener {
 						}
 					});
 		} catch (Exception e) {
+			soundplayer.release();
 		}
 	}
 
@@ -87,6 +92,9 @@ public class ApiMediaMgr implements MediaPlayer.OnCompletionListener {
 	 */
 	public static void setApiMediaMgr(String category, String fileName) {
 		int id = getResIdFromFileName(category, fileName);
+		if (mp != null) {
+			mp.release();
+		}
 		// start soundData
 		mp = MediaPlayer.create(ApiActivityMgr.getActivity(), id);
 	}
@@ -109,6 +117,9 @@ public class ApiMediaMgr implements MediaPlayer.OnCompletionListener {
 	public static void updateSoundData(int id) {
 		stopSound();
 
+		if (mp != null) {
+			mp.release();
+		}
 		mp = null;
 		mp = MediaPlayer.create(ApiActivityMgr.getContext(), id);
 
@@ -122,6 +133,9 @@ public class ApiMediaMgr implements MediaPlayer.OnCompletionListener {
 	public void updateSoundData(String category, String fileName) {
 		stopSound();
 
+		if (mp != null) {
+			mp.release();
+		}
 		mp = null;
 
 		int id = getResIdFromFileName(category, fileName);
@@ -192,6 +206,7 @@ public class ApiMediaMgr implements MediaPlayer.OnCompletionListener {
 			FileInputStream fis = ApiPackageMgr.getAppKoiGame().openFileInput(
 					abgmname);
 			mp.setDataSource(fis.getFD());
+			fis.close();
 
 			// Starting again on completion makes the track loop.
 			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -203,11 +218,10 @@ public class ApiMediaMgr implements MediaPlayer.OnCompletionListener {
 
 			mp.prepare();
 			mp.start();
+			bgm = abgmname;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
-		bgm = abgmname;
 	}
 
 	@Override
@@ -274,8 +288,10 @@ public class ApiMediaMgr implements MediaPlayer.OnCompletionListener {
 					bgmName);
 
 			getMenuModeBGMPlayer().setDataSource(fis.getFD());
+			fis.close();
 			getMenuModeBGMPlayer().prepare();
 			getMenuModeBGMPlayer().start();
+			menuBGM = bgmName;
 			getMenuModeBGMPlayer()
 					.setOnCompletionListener(
 							new MediaPlayer.OnCompletionListener() {
@@ -289,7 +305,6 @@ public class ApiMediaMgr implements MediaPlayer.OnCompletionListener {
 			e.printStackTrace();
 			stopMenuModeBGM();
 		}
-		menuBGM = bgmName;
 		System.gc();
 
 	}

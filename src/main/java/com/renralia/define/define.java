@@ -124,7 +124,7 @@ public class define {
 	public static final int EXCEPTION_CONNECT_APISETSTATUS = 2011;
 	public static final int EXCEPTION_CONNECT_SCRIPTDLSCENARIOFROMSERVER = 2012;
 	public static final int EXCEPTION_CONNECT_APIACTIVITYMGR = 2013;
-	public static final int EXCEPTION_CONNECT_VIEWDLBANNERMAN = 2013;
+	public static final int EXCEPTION_CONNECT_VIEWDLBANNERMAN = 2034;
 	public static final int EXCEPTION_CONNECT_TIMEOUT = 2014;
 	public static final int EXCEPTION_CONNECT_APIGETBINARYFROMSERVER = 2015;
 	public static final int EXCEPTION_CONNECT_FORCE_UPDATE = 2016;
@@ -146,7 +146,7 @@ public class define {
 	public static final int EXCEPTION_CONNECT_TAKEOVERDATA = 2032;
 	public static final int EXCEPTION_CONNECT_ISCHARGEITEM = 2033;
 	/**
-	 * Connection codes run from 2001 to 2033, with 2002, 2004 and 2006 to 2008 unused. 2999 is the
+	 * Connection codes run from 2001 to 2034, with 2002, 2004 and 2006 to 2008 unused. 2999 is the
 	 * upper mark, well above the last code.
 	 */
 	public static final int EXCEPTION_CONNECT_ERRORMAX = 2999;

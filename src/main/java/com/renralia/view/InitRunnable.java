@@ -86,10 +86,10 @@ class InitRunnable implements Runnable {
 			Iterator<String> iterator = gStoryTypeIdSet.iterator();
 
 			for(int i = 0; i < ViewDlCharaChoice.CHARA_LOCATION.length; i++) {
-				// With fewer IDs than slots this returns here, so sortCharaDepth, the name image
-				// and removeIndicator below are not reached.
+				// With fewer IDs than slots the loop ends here, and the draw order, the name image
+				// and removeIndicator below still run.
 				if (iterator.hasNext() == false) {
-					return;
+					break;
 				}
 				/*キャラクターのID*/
 				String gStoryTypeId = iterator.next();

@@ -196,8 +196,8 @@ public class ViewDlChapter {
 			webView.stopLoading();
 			webView.setWebChromeClient(null);
 			webView.setWebViewClient(null);
-			webView.destroy();
 			webView.loadUrl(null);
+			webView.destroy();
 			webView = null;
 		}
 

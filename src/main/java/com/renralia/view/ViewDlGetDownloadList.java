@@ -157,6 +157,10 @@ public class ViewDlGetDownloadList extends AsyncTask<String, Integer, String> {
 				}														
 			} 
 		}
+		// 取得できなかった場合はダイアログ表示済みのため、解析せずに次の画面へ進む
+		if(b == null) {
+			return null;
+		}
 						
 		try {
 				
@@ -177,11 +181,11 @@ public class ViewDlGetDownloadList extends AsyncTask<String, Integer, String> {
 										
 
 						//votalPerent = パーセンテージの結果
-						votalPersent = ((float) i / (float) length) * 100;
+						votalPersent = ((float) (i - 1) / (float) length) * 100;
 						
 						// This is the share of the bar for one file. With length 4 at i = 2,
-						// votalPersent is 50 and doublePersent is 25. The first step shows 50 +
-						// 25/16 = 51, and each later step divides by a smaller count, so steps
+						// votalPersent is 25 and doublePersent is 25. The first step shows 25 +
+						// 25/16 = 26, and each later step divides by a smaller count, so steps
 						// grow within the file.
 						float doublePersent = ((float) 1/ (float) length) * 100;
 			
@@ -253,12 +257,12 @@ public class ViewDlGetDownloadList extends AsyncTask<String, Integer, String> {
 									//ダウンロード終了
 									publishProgress((int)(votalPersent + (doublePersent/(votalCopyCount--))));
 									
-									//バージョンを保存し、データを書き込む
-									ApiPreferences.savedlDataVer(ApiGameData.ver_key[i], Integer.parseInt(ApiGameData.ver[i]));
-									
-									// The version is saved before the data is written, so a failed
-									// write still leaves the new version recorded.
+									//データを書き込み、バージョンを保存する
+									// The version is saved only after the data is written, so a failed
+									// write leaves the file pending for the next run.
 									ApiBitmapByte.saveFileData(ApiGameData.img_thum_story[i], tempResult);
+									
+									ApiPreferences.savedlDataVer(ApiGameData.ver_key[i], Integer.parseInt(ApiGameData.ver[i]));
 									
 									//データ書き込み終了
 									publishProgress((int)(votalPersent + (doublePersent/(votalCopyCount--))));
@@ -304,10 +308,10 @@ public class ViewDlGetDownloadList extends AsyncTask<String, Integer, String> {
 									//データダウンロード終了
 									publishProgress((int)(votalPersent + (doublePersent/(votalCopyCount--))));
 						
-									//バージョンを保存し、データを書き込む
-									ApiPreferences.savedlDataVer(ApiGameData.ver_key[i], Integer.parseInt(ApiGameData.ver[i]));
-									
+									//データを書き込み、バージョンを保存する
 									ApiBitmapByte.saveFileData(ApiGameData.img_thum_story[i], tempBaos.toByteArray());
+									
+									ApiPreferences.savedlDataVer(ApiGameData.ver_key[i], Integer.parseInt(ApiGameData.ver[i]));
 									
 									//データ書き込み終了
 									publishProgress((int)(votalPersent + (doublePersent/(votalCopyCount--))));
@@ -372,7 +376,7 @@ public class ViewDlGetDownloadList extends AsyncTask<String, Integer, String> {
 			}
 			
 			else {
-				// The last file's steps go above 100 and are held at 99. Only the explicit final
+				// A step above 99 is held at 99. Only the explicit final
 				// publish shows 100 %.
 				if(progress[0] == maxPercentValue) {
 				progressBar.setProgress(maxPercentValue);
@@ -478,7 +482,7 @@ public class ViewDlGetDownloadList extends AsyncTask<String, Integer, String> {
 		dlListText = null;
 
 		AppKoiGame.cleanupView(updateText);
-		
+		updateText = null;
 		}
 	
 	private void destroy() {

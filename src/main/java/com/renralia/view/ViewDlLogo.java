@@ -126,7 +126,7 @@ public class ViewDlLogo	{
         }
         // それぞれの番号をつなげる 
         String id = imsi; 
-        if (id == "") 
+        if (id.equals("")) 
         { 
             id = imei; 
         } 
@@ -135,7 +135,7 @@ public class ViewDlLogo	{
             id += "_" + imei; 
         } 
 
-        if (id == "") 
+        if (id.equals("")) 
         { 
             id = serial; 
         } 
@@ -144,7 +144,7 @@ public class ViewDlLogo	{
             id += "_" + serial; 
         }
         
-        if (id == "") 
+        if (id.equals("")) 
         { 
             id = android_id; 
         } 

@@ -250,6 +250,7 @@ public class ViewDlMailInfo {
 			personalInfoWebView.stopLoading();
 			personalInfoWebView.setWebChromeClient(null);
 			personalInfoWebView.setWebViewClient(null);
+			personalInfoWebView.destroy();
 			personalInfoWebView = null;
 		}
 		if(mailManagineCheckBox != null) {

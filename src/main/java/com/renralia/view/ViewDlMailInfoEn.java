@@ -139,6 +139,7 @@ public class ViewDlMailInfoEn {
 			personalInfoWebView.stopLoading();
 			personalInfoWebView.setWebChromeClient(null);
 			personalInfoWebView.setWebViewClient(null);
+			personalInfoWebView.destroy();
 			personalInfoWebView = null;
 		}
 		// リニアレイアウト

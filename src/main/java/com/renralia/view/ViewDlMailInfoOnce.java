@@ -149,6 +149,7 @@ public class ViewDlMailInfoOnce{
 			personalInfoWebView.stopLoading();
 			personalInfoWebView.setWebChromeClient(null);
 			personalInfoWebView.setWebViewClient(null);
+			personalInfoWebView.destroy();
 			personalInfoWebView = null;
 		}
 

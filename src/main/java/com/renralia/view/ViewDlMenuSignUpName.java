@@ -136,7 +136,7 @@ public class ViewDlMenuSignUpName {
 				}
 			}else{
 				/*Maximum10文字*/
-				if(( 1 > LastName.length() || LastName.length() > 5) && ( 1 > FirstName.length() || FirstName.length() > 5)) {
+				if(( 1 > LastName.length() || LastName.length() > 5) || ( 1 > FirstName.length() || FirstName.length() > 5)) {
 					// In this branch a rejected name only logs and returns, with no dialog.
 					ApiTraceLog.LogD("Error:Name is Maximum 10 character.");
 					ApiMenuData.antiRollOpenFlag = false;

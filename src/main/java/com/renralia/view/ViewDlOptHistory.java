@@ -122,6 +122,8 @@ public class ViewDlOptHistory {
 			ScriptGameText targetGameText = ApiScriptGameData.gameScenarioTbl.get(Integer.toString(i));
 			for(int j =  scenario_text_id; j < targetGameText.texts.size(); j++) {
 				ScriptScenarioText targetScenarioText = targetGameText.texts.get(j);
+				// The page shown in this pass; a choice's jump below moves only the next pass.
+				int page = j;
 				if(String.valueOf(j).equals(targetGameText.select_begin_id)) {
 					// select_selected holds pairs of scenario_no and a 1-based choice. A choice of
 					// 0 ends the recorded pairs.
@@ -144,10 +146,10 @@ public class ViewDlOptHistory {
 				// Entries with text_mode 1 are never added as history pages.
 				if(targetScenarioText.text_mode != 1) {
 					historyGameText.addElement(i);
-					historyScenarioText.addElement(j);
+					historyScenarioText.addElement(page);
 					ApiMenuData.hist_pager_count++;
 				}
-				if(i == ApiGameData.play_game_text_id && j == ApiGameData.play_scenario_text_id) break;
+				if(i == ApiGameData.play_game_text_id && page == ApiGameData.play_scenario_text_id) break;
 			}
 			// The outer loop stops only after the inner loop has reached the play position in this
 			// game text.
@@ -168,8 +170,8 @@ public class ViewDlOptHistory {
 		aGra.drawImage(ApiMenuData.title_history,(int)(aGra.dSizeX+BG_SPACE_X),(int)(aGra.dSizeY+BG_SPACE_Y),scal2);
 		ApiCreateWiget.drawCloseBottan(aGra, BG_SPACE_X, BG_SPACE_Y);
 
-		// Text is drawn only when at least two pages exist. A count of 0 means one page.
-		if(ApiMenuData.hist_pager_count > 0) {
+		// Text is drawn when at least one page exists. A count of 0 means one page.
+		if(ApiMenuData.hist_pager_count >= 0) {
 			historyGameTextNo = historyGameText.get(ApiMenuData.hist_vector_idx) ;
 			ApiMenuData.hist_scnarioText_no = historyScenarioText.get(ApiMenuData.hist_vector_idx) ;
 			ApiScriptGameData.currentGameText = ApiScriptGameData.gameScenarioTbl.get(""+historyGameTextNo);
@@ -250,8 +252,8 @@ public class ViewDlOptHistory {
 			}
 		}
 		/*HISTORYメッセージRIGHTボタン [] */
-		else if((int)(aGra.dSizeX*RIGHT_ALLOW_HISTORY_X) < px && px < (RIGHT_ALLOW_HISTORY_X+bmp_history_allow_right.getWidth())*aGra.dSizeX &&
-				(int)(aGra.dSizeY*RIGHT_ALLOW_HISTORY_Y) < py && py < (int)((RIGHT_ALLOW_HISTORY_Y+bmp_history_allow_right.getHeight())*aGra.dSizeY)) {
+		else if((int)(aGra.dSizeX*RIGHT_ALLOW_HISTORY_X) < px && px < (int)(aGra.dSizeX*RIGHT_ALLOW_HISTORY_X+bmp_history_allow_right.getWidth()) &&
+				(int)(aGra.dSizeY*RIGHT_ALLOW_HISTORY_Y) < py && py < (int)(aGra.dSizeY*RIGHT_ALLOW_HISTORY_Y+bmp_history_allow_right.getHeight())) {
 			if (ApiMenuData.hist_vector_idx < ApiMenuData.hist_pager_count) {
 				ApiMediaMgr.startSoundEffect("se_04.ogg");
 				history_start_idx      = 0;

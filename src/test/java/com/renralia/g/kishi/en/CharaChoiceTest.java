@@ -13,7 +13,11 @@ import android.widget.ImageView;
 import com.renralia.api.ApiGameData;
 import com.renralia.api.ApiPackageMgr;
 
+import org.json.JSONObject;
 import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import stubs.GameServer;
 
@@ -65,6 +69,21 @@ public class CharaChoiceTest extends GameTestBase {
 		waitFor("chapter list", () -> menuMode() == 35 && slot(20) != null);
 		assertEquals(102, ApiGameData.gstory_type_id);
 		assertEquals("0", ApiGameData.startrec);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void genreWithFewerCharactersThanPlacesStillOpens() throws Exception {
+		// genre 2 on the server with four characters of the five places (the other case does not use it)
+		Field genres = GameServer.class.getDeclaredField("genres");
+		genres.setAccessible(true);
+		((Map<Integer, JSONObject>) genres.get(server)).get(2).getJSONArray("stories").remove(4);
+		launchToTitle();
+		toCharaChoice(R.id.button_genre2);
+		waitFor("loading indicator gone", () -> AppKoiGame.progressDialog == null);
+		assertEquals(R.drawable.object_select_chara01, frontName());
+		view(14, R.id.button_back).performClick();
+		waitFor("story choice", () -> menuMode() == 29 && slot(29) != null);
 	}
 
 	private void toCharaChoice(int genreButton) {

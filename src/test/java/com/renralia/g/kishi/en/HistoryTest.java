@@ -65,6 +65,18 @@ public class HistoryTest extends GameTestBase {
 		return text;
 	}
 
+	/** Loads the history with that answer chosen at scenario 7's choice and play standing on that line, page and game text, as the story player leaves them. */
+	private static void loadPlayedTo(int answer, int gameText, int page, int line) {
+		ApiGameData.select_selected = new int[100];
+		ApiGameData.select_selected[0] = 7;
+		ApiGameData.select_selected[1] = answer;
+		ApiGameData.play_game_text_id = gameText;
+		ApiGameData.play_scenario_text_id = page;
+		ApiGameData.play_text_line_id = line;
+		ApiScriptGameData.sptTextLine = line;
+		ViewDlOptHistory.loadHistory();
+	}
+
 	/** Draws the current history page on a fresh screen. */
 	private static Screen draw() {
 		Screen screen = new Screen();
@@ -104,15 +116,7 @@ public class HistoryTest extends GameTestBase {
 		ApiScriptGameData.gameScenarioTbl.put("3", gameText("9", page(0, new String[] { "Route B." }, 0),
 				page(0, new String[] { "b1", "b2", "b3" }, 0, 1, 0)));
 		ApiScriptGameData.view_names = new String[] { "", "Alfred" };
-		ApiGameData.select_selected = new int[100];
-		ApiGameData.select_selected[0] = 7;
-		ApiGameData.select_selected[1] = 2;
-		ApiGameData.play_game_text_id = 3;
-		ApiGameData.play_scenario_text_id = 1;
-		ApiGameData.play_text_line_id = 1;
-		ApiScriptGameData.sptTextLine = 1;
-
-		ViewDlOptHistory.loadHistory();
+		loadPlayedTo(2, 3, 1, 1);
 		assertEquals("four pages: the effect page and route A left out", 3, ApiMenuData.hist_pager_count);
 
 		// first page: its lines with the speaker's name, the right arrow only
@@ -144,5 +148,28 @@ public class HistoryTest extends GameTestBase {
 
 		tapLeft();
 		assertEquals(Arrays.asList("Route B."), draw().texts);
+	}
+
+	@Test
+	public void choiceThatJumpsWithinItsGameTextKeepsTheChoicePage() {
+		launch();
+		// the choice page's first answer goes on at page 3, past page 2; play stands on page 3
+		ScriptGameText text = gameText("7",
+				page(0, new String[] { "Start." }, 0),
+				page(0, new String[] { "Which way?" }, 0),
+				page(0, new String[] { "Not taken." }, 0),
+				page(0, new String[] { "Taken." }, 0));
+		text.select_begin_id = "1";
+		text.select_next_no = new String[] { "", "" };
+		text.select_id = new String[] { "3", "2" };
+		ApiScriptGameData.gameScenarioTbl.clear();
+		ApiScriptGameData.gameScenarioTbl.put("1", text);
+		ApiScriptGameData.view_names = new String[] { "" };
+		loadPlayedTo(1, 1, 3, 0);
+		assertEquals(2, ApiMenuData.hist_pager_count);
+		tapRight();
+		assertEquals(Arrays.asList("Which way?"), draw().texts);
+		tapRight();
+		assertEquals(Arrays.asList("Taken."), draw().texts);
 	}
 }

@@ -71,4 +71,21 @@ public class PlayerNameTest extends GameTestBase {
 		waitFor("title", () -> slot(0) != null || slot(28) != null);
 		assertEquals("Chris", prefs().getString(define.LAST_NAME_PARAM, null));
 	}
+
+	@Test
+	public void japaneseNameCheckRejectsEitherNameOutOfLength() {
+		define.LANGUAGE_TYPE = define.JAPANESE;
+		try {
+			launchToName();
+			// one name empty, the other valid: nothing saved, the screen stays and takes another try
+			enter("", "Lee");
+			assertFalse(prefs().contains(define.LAST_NAME_PARAM));
+			assertEquals(31, menuMode());
+			enter("Ann", "Lee");
+			waitFor("title", () -> slot(0) != null || slot(28) != null);
+			assertEquals("Ann", prefs().getString(define.LAST_NAME_PARAM, null));
+		} finally {
+			define.LANGUAGE_TYPE = define.ENGLISH;
+		}
+	}
 }

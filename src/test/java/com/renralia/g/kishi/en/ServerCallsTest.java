@@ -44,6 +44,11 @@ public class ServerCallsTest extends GameTestBase {
 		call(ApiDlGetListScenario::getDlStoryList);
 		assertArrayEquals(new String[] { "1", "1", "1", "1", "0", "1", "1", "1", "1", "1", "1", "1", "1", "1", "1", "1", "1" }, ApiGameData.display_flag);
 		assertEquals("button_select_s4_05.png", ApiGameData.img_thum_story[4]);
+		// a row of that list picked: its story
+		ApiDlGetListScenario.setDlStoryData(6);
+		assertEquals(407, ApiGameData.gstory_type_id);
+		assertEquals("40701", ApiGameData.app_name);
+		assertEquals("bg_discrip_s4_07.png", ApiGameData.img_intro);
 
 		ApiGameData.genre_id = 2;
 		call(ApiDlGetListScenario::getDlReadLatestStory);
