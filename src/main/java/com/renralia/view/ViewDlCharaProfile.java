@@ -317,12 +317,12 @@ public class ViewDlCharaProfile {
 	/**
 	 * ボタンタップ時に呼ばれる.
 	 */
-	public static View.OnClickListener buttonOnClickListener = new ViewDlCharaProfile$2();
+	public static View.OnClickListener buttonOnClickListener = new ViewDlCharaProfileBackClickListener();
 
 	/**
 	 * 購入ボタンタップ時に呼ばれる.
 	 */
-	public static View.OnClickListener buttonSelectableOnClickListener = new ViewDlCharaProfile$3();
+	public static View.OnClickListener buttonSelectableOnClickListener = new ViewDlCharaProfileBuyClickListener();
 
 	/**
 	 * 購入ボタンが押されたとき.

@@ -5,11 +5,11 @@ import android.view.View;
 import com.renralia.api.ApiMediaMgr;
 import com.renralia.g.kishi.en.MainView;
 
-class ViewDlCharaProfile$2$1 implements Runnable {
-    final ViewDlCharaProfile$2 outer;
+class ViewDlCharaProfileBackClickRunnable implements Runnable {
+    final ViewDlCharaProfileBackClickListener outer;
     private final View view;
 
-    ViewDlCharaProfile$2$1(ViewDlCharaProfile$2 listener, View clickedView) {
+    ViewDlCharaProfileBackClickRunnable(ViewDlCharaProfileBackClickListener listener, View clickedView) {
         this.outer = listener;
         this.view = clickedView;
     }

@@ -6,11 +6,11 @@ import com.renralia.api.ApiGameData;
 import com.renralia.api.ApiMediaMgr;
 import com.renralia.g.kishi.en.R;
 
-class ViewDlCharaProfile$3$1 implements Runnable {
-    final ViewDlCharaProfile$3 outer;
+class ViewDlCharaProfileBuyClickRunnable implements Runnable {
+    final ViewDlCharaProfileBuyClickListener outer;
     private final View view;
 
-    ViewDlCharaProfile$3$1(ViewDlCharaProfile$3 listener, View clickedView) {
+    ViewDlCharaProfileBuyClickRunnable(ViewDlCharaProfileBuyClickListener listener, View clickedView) {
         this.outer = listener;
         this.view = clickedView;
     }
