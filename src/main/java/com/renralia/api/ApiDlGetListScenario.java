@@ -97,7 +97,7 @@ public class ApiDlGetListScenario{
 		} catch (Exception e) {
 			// A failed put only shows dialog 1002, and the request still goes out with whatever
 			// was set.
-			ApiErrorDialog.CreateDialog(1002);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_APIDLGETLISTSCENARIO);
 		}
 
 		//通信成功するまでloop
@@ -106,7 +106,7 @@ public class ApiDlGetListScenario{
 			try {
 				//通信開始
 				get_genre_data = ApiConnectMgr.httpPostData(
-						ApiDlConnectData.url_get_list, ApiGameData.ConnectCodeFlg, 3005, Jsondata);
+						ApiDlConnectData.url_get_list, ApiGameData.ConnectCodeFlg, define.RECONNECT_DLGET_LISTSCENARIO, Jsondata);
 				if(get_genre_data == null){
 					throw new Exception();
 				}
@@ -121,12 +121,12 @@ public class ApiDlGetListScenario{
 
 					//通信リトライカウンター初期化
 					ApiGameData.connectErrorCount = 0;
-					ApiErrorDialog.CreateDialog(2017);
+					ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_APIDLLISTSCENARIO);
 					return;
 				}
 				//通信完了までループ
 				ApiGameData.reconnectFlg = false;
-				ApiErrorDialog.CreateErrorDialog(2014,3005);
+				ApiErrorDialog.CreateErrorDialog(define.EXCEPTION_CONNECT_TIMEOUT,define.RECONNECT_DLGET_LISTSCENARIO);
 				// This blocks the thread until something else sets reconnectFlg to true.
 				while(!ApiGameData.reconnectFlg){}
 				//接続できなかった場合はループ終了
@@ -225,7 +225,7 @@ public class ApiDlGetListScenario{
 			for (StackTraceElement stackTraceElement : stackTrace) {
 				ApiTraceLog.LogE("StackTrace = " + stackTraceElement.toString());
 			}
-			ApiErrorDialog.CreateDialog(1002);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_APIDLGETLISTSCENARIO);
 		} finally {
 			// This clears only play_data and getdata, so the parsed static arrays stay.
 			play_data = null;
@@ -249,7 +249,7 @@ public class ApiDlGetListScenario{
 			Jsondata.put("dlap_uid", ApiGameData.account);
 			Jsondata.put("genre_id", ApiGameData.genre_id);
 		} catch (Exception e) {
-			ApiErrorDialog.CreateDialog(1002);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_APIDLGETLISTSCENARIO);
 		}
 
 		//通信成功するまでloop
@@ -258,7 +258,7 @@ public class ApiDlGetListScenario{
 			try {
 				//通信開始
 				get_data = ApiConnectMgr.httpPostData(
-						ApiDlConnectData.url_get_list, ApiGameData.ConnectCodeFlg, 3005, Jsondata);
+						ApiDlConnectData.url_get_list, ApiGameData.ConnectCodeFlg, define.RECONNECT_DLGET_LISTSCENARIO, Jsondata);
 				if(get_data == null){
 					throw new Exception();
 				}
@@ -273,12 +273,12 @@ public class ApiDlGetListScenario{
 
 					//通信リトライカウンター初期化
 					ApiGameData.connectErrorCount = 0;
-					ApiErrorDialog.CreateDialog(2017);
+					ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_APIDLLISTSCENARIO);
 					return;
 				}
 				//通信完了までループ
 				ApiGameData.reconnectFlg = false;
-				ApiErrorDialog.CreateErrorDialog(2014,3005);
+				ApiErrorDialog.CreateErrorDialog(define.EXCEPTION_CONNECT_TIMEOUT,define.RECONNECT_DLGET_LISTSCENARIO);
 				while(!ApiGameData.reconnectFlg){}
 				//接続できなかった場合はループ終了
 				if(ApiGameData.connectErrorFlg){
@@ -311,7 +311,7 @@ public class ApiDlGetListScenario{
 			for (StackTraceElement stackTraceElement : stackTrace) {
 				ApiTraceLog.LogE("StackTrace = " + stackTraceElement.toString());
 			}
-			ApiErrorDialog.CreateDialog(1002);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_APIDLGETLISTSCENARIO);
 		} finally {
 			play_data = null;
 			System.gc();
@@ -333,7 +333,7 @@ public class ApiDlGetListScenario{
 				// genre_id is fixed to "1" here, whatever item holds.
 				Jsondata.put("genre_id", "1");
 		} catch (Exception e) {
-			ApiErrorDialog.CreateDialog(1002);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_APIDLGETLISTSCENARIO);
 		}
 
 		//通信成功するまでloop
@@ -342,7 +342,7 @@ public class ApiDlGetListScenario{
 			try {
 				//通信開始
 				get_latest = ApiConnectMgr.httpPostData(
-						ApiDlConnectData.url_get_list, ApiGameData.ConnectCodeFlg, 3005, Jsondata);
+						ApiDlConnectData.url_get_list, ApiGameData.ConnectCodeFlg, define.RECONNECT_DLGET_LISTSCENARIO, Jsondata);
 				if(get_latest == null){
 					throw new Exception();
 				}
@@ -357,12 +357,12 @@ public class ApiDlGetListScenario{
 
 					//通信リトライカウンター初期化
 					ApiGameData.connectErrorCount = 0;
-					ApiErrorDialog.CreateDialog(2017);
+					ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_APIDLLISTSCENARIO);
 					return;
 				}
 				//通信完了までループ
 				ApiGameData.reconnectFlg = false;
-				ApiErrorDialog.CreateErrorDialog(2014,3005);
+				ApiErrorDialog.CreateErrorDialog(define.EXCEPTION_CONNECT_TIMEOUT,define.RECONNECT_DLGET_LISTSCENARIO);
 				while(!ApiGameData.reconnectFlg){}
 				//接続できなかった場合はループ終了
 				if(ApiGameData.connectErrorFlg){
@@ -393,7 +393,7 @@ public class ApiDlGetListScenario{
 			for (StackTraceElement stackTraceElement : stackTrace) {
 				ApiTraceLog.LogE("StackTrace = " + stackTraceElement.toString());
 			}
-			ApiErrorDialog.CreateDialog(1002);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_APIDLGETLISTSCENARIO);
 		} finally {
 			play_data = null;
 			getdata = null;
@@ -418,7 +418,7 @@ public class ApiDlGetListScenario{
 				Jsondata.put("genre_id", item);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ApiErrorDialog.CreateDialog(1002);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_APIDLGETLISTSCENARIO);
 		}
 
 		//通信成功するまでloop
@@ -428,10 +428,10 @@ public class ApiDlGetListScenario{
 				//通信開始
 				if(item.equals(String.valueOf(4))){
 					get_character = ApiConnectMgr.httpPostData(
-							ApiDlConnectData.url_get_scenario_extra, ApiGameData.ConnectCodeFlg, 3005, Jsondata);
+							ApiDlConnectData.url_get_scenario_extra, ApiGameData.ConnectCodeFlg, define.RECONNECT_DLGET_LISTSCENARIO, Jsondata);
 				} else {
 					get_character = ApiConnectMgr.httpPostData(
-							ApiDlConnectData.url_get_scenario, ApiGameData.ConnectCodeFlg, 3005, Jsondata);
+							ApiDlConnectData.url_get_scenario, ApiGameData.ConnectCodeFlg, define.RECONNECT_DLGET_LISTSCENARIO, Jsondata);
 				}
 				if(get_character == null){
 					throw new Exception();
@@ -447,12 +447,12 @@ public class ApiDlGetListScenario{
 
 					//通信リトライカウンター初期化
 					ApiGameData.connectErrorCount = 0;
-					ApiErrorDialog.CreateDialog(2017);
+					ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_APIDLLISTSCENARIO);
 					return;
 				}
 				//通信完了までループ
 				ApiGameData.reconnectFlg = false;
-				ApiErrorDialog.CreateErrorDialog(2014,3005);
+				ApiErrorDialog.CreateErrorDialog(define.EXCEPTION_CONNECT_TIMEOUT,define.RECONNECT_DLGET_LISTSCENARIO);
 				while(!ApiGameData.reconnectFlg){}
 				//接続できなかった場合はループ終了
 				if(ApiGameData.connectErrorFlg){
@@ -497,7 +497,7 @@ public class ApiDlGetListScenario{
 			for (StackTraceElement stackTraceElement : stackTrace) {
 				ApiTraceLog.LogE("StackTrace = " + stackTraceElement.toString());
 			}
-			ApiErrorDialog.CreateDialog(1002);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_APIDLGETLISTSCENARIO);
 		} finally {
 			play_data = null;
 			getdata = null;
@@ -584,7 +584,7 @@ public class ApiDlGetListScenario{
 		try {
 				Jsondata.put("dlap_uid", ApiGameData.account);
 		} catch (Exception e) {
-			ApiErrorDialog.CreateDialog(1002);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_APIDLGETLISTSCENARIO);
 		}
 
 		//通信成功するまでloop
@@ -593,7 +593,7 @@ public class ApiDlGetListScenario{
 			try {
 				//通信開始
 				get_scenario = ApiConnectMgr.httpPostData(
-						ApiDlConnectData.url_genre_list_data, ApiGameData.ConnectCodeFlg, 3005, Jsondata);
+						ApiDlConnectData.url_genre_list_data, ApiGameData.ConnectCodeFlg, define.RECONNECT_DLGET_LISTSCENARIO, Jsondata);
 				if(get_scenario == null){
 					throw new Exception();
 				}
@@ -608,12 +608,12 @@ public class ApiDlGetListScenario{
 
 					//通信リトライカウンター初期化
 					ApiGameData.connectErrorCount = 0;
-					ApiErrorDialog.CreateDialog(2017);
+					ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_APIDLLISTSCENARIO);
 					return;
 				}
 				//通信完了までループ
 				ApiGameData.reconnectFlg = false;
-				ApiErrorDialog.CreateErrorDialog(2014,3005);
+				ApiErrorDialog.CreateErrorDialog(define.EXCEPTION_CONNECT_TIMEOUT,define.RECONNECT_DLGET_LISTSCENARIO);
 				while(!ApiGameData.reconnectFlg){}
 				//接続できなかった場合はループ終了
 				if(ApiGameData.connectErrorFlg){
@@ -662,7 +662,7 @@ public class ApiDlGetListScenario{
 						for (StackTraceElement stackTraceElement : stackTrace) {
 							ApiTraceLog.LogE("StackTrace = " + stackTraceElement.toString());
 						}
-						ApiErrorDialog.CreateDialog(1002);
+						ApiErrorDialog.CreateDialog(define.EXCEPTION_APIDLGETLISTSCENARIO);
 					}
 				}
 				//prologue情報を取得
@@ -717,7 +717,7 @@ public class ApiDlGetListScenario{
 			for (StackTraceElement stackTraceElement : stackTrace) {
 				ApiTraceLog.LogE("StackTrace = " + stackTraceElement.toString());
 			}
-			ApiErrorDialog.CreateDialog(1002);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_APIDLGETLISTSCENARIO);
 		} finally {
 			prologue_data = null;
 			System.gc();
@@ -784,7 +784,7 @@ public class ApiDlGetListScenario{
 				Jsondata.put("dlap_uid", ApiGameData.account);
 				Jsondata.put("genre_id", ApiGameData.genre_id);
 		} catch (Exception e) {
-			ApiErrorDialog.CreateDialog(1002);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_APIDLGETLISTSCENARIO);
 		}
 
 		//通信成功するまでloop
@@ -793,7 +793,7 @@ public class ApiDlGetListScenario{
 			try {
 				//通信開始
 				get_story = ApiConnectMgr.httpPostData(
-						ApiDlConnectData.url_get_story_list, ApiGameData.ConnectCodeFlg, 3005, Jsondata);
+						ApiDlConnectData.url_get_story_list, ApiGameData.ConnectCodeFlg, define.RECONNECT_DLGET_LISTSCENARIO, Jsondata);
 				if(get_story == null){
 					throw new Exception();
 				}
@@ -808,12 +808,12 @@ public class ApiDlGetListScenario{
 
 					//通信リトライカウンター初期化
 					ApiGameData.connectErrorCount = 0;
-					ApiErrorDialog.CreateDialog(2017);
+					ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_APIDLLISTSCENARIO);
 					return;
 				}
 				//通信完了までループ
 				ApiGameData.reconnectFlg = false;
-				ApiErrorDialog.CreateErrorDialog(2014,3005);
+				ApiErrorDialog.CreateErrorDialog(define.EXCEPTION_CONNECT_TIMEOUT,define.RECONNECT_DLGET_LISTSCENARIO);
 				while(!ApiGameData.reconnectFlg){}
 				//接続できなかった場合はループ終了
 				if(ApiGameData.connectErrorFlg){
@@ -862,7 +862,7 @@ public class ApiDlGetListScenario{
 			for (StackTraceElement stackTraceElement : stackTrace) {
 				ApiTraceLog.LogE("StackTrace = " + stackTraceElement.toString());
 			}
-			ApiErrorDialog.CreateDialog(1002);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_APIDLGETLISTSCENARIO);
 		} finally {
 			play_data = null;
 			// getdata は選択した行を setDlStoryData が読んだ後に NULL 化する
@@ -932,7 +932,7 @@ public class ApiDlGetListScenario{
 			try {
 				//通信開始
 				get_data = ApiConnectMgr.httpGetData(
-						buf_get_info.toString(), ApiGameData.ConnectCodeFlg, 3005);
+						buf_get_info.toString(), ApiGameData.ConnectCodeFlg, define.RECONNECT_DLGET_LISTSCENARIO);
 				if(get_data == null){
 					throw new Exception();
 				}
@@ -946,12 +946,12 @@ public class ApiDlGetListScenario{
 					//規定値の場合エラーダイアログ表示
 					//通信リトライカウンター初期化
 					ApiGameData.connectErrorCount = 0;
-					ApiErrorDialog.CreateDialog(2017);
+					ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_APIDLLISTSCENARIO);
 					return;
 				}
 				//通信完了までループ
 				ApiGameData.reconnectFlg = false;
-				ApiErrorDialog.CreateErrorDialog(2014,3005);
+				ApiErrorDialog.CreateErrorDialog(define.EXCEPTION_CONNECT_TIMEOUT,define.RECONNECT_DLGET_LISTSCENARIO);
 				while(!ApiGameData.reconnectFlg){}
 				//接続できなかった場合はループ終了
 				if(ApiGameData.connectErrorFlg){
@@ -982,7 +982,7 @@ public class ApiDlGetListScenario{
 			for (StackTraceElement stackTraceElement : stackTrace) {
 				ApiTraceLog.LogE("StackTrace = " + stackTraceElement.toString());
 			}
-			ApiErrorDialog.CreateDialog(1002);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_APIDLGETLISTSCENARIO);
 		}finally{
 				System.gc();
 		}

@@ -2,6 +2,7 @@ package com.renralia.api;
 
 import android.media.MediaPlayer;
 
+import com.renralia.define.define;
 import com.renralia.dialog.ApiErrorDialog;
 
 import java.io.FileInputStream;
@@ -255,7 +256,7 @@ public class ApiMediaMgr implements MediaPlayer.OnCompletionListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ApiErrorDialog.CreateDialog(1023);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_APIMEDIAMGR);
 
 		}
 	}
@@ -326,7 +327,7 @@ public class ApiMediaMgr implements MediaPlayer.OnCompletionListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ApiErrorDialog.CreateDialog(1023);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_APIMEDIAMGR);
 
 		}
 

@@ -1,5 +1,6 @@
 package com.renralia.api;
 
+import com.renralia.define.define;
 import com.renralia.dialog.ApiErrorDialog;
 
 import java.util.Enumeration;
@@ -74,7 +75,7 @@ public class ApiSetStatus {
 		}catch (Exception e) {
 			e.printStackTrace();
 			// 2011:SET STATUS ERROR
-			ApiErrorDialog.CreateDialog(2011);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_APISETSTATUS);
 		}
 
 		// The loop retries while connectErrorCount is below 3. A success resets the shared counter
@@ -82,7 +83,7 @@ public class ApiSetStatus {
 		while(3 > ApiGameData.connectErrorCount) {
 			try
 			{
-				getData = ApiConnectMgr.httpGetData(ApiDlConnectData.url_set_status+connectUrl, false, 3015);
+				getData = ApiConnectMgr.httpGetData(ApiDlConnectData.url_set_status+connectUrl, false, define.RECONNECT_SET_STATUS);
 
 				if(null != getData) {
 					ApiGameData.connectErrorCount = 0;
@@ -96,13 +97,13 @@ public class ApiSetStatus {
 				if(3 <= ApiGameData.connectErrorCount) {
 					ApiGameData.connectErrorCount = 0;
 					// 2011:SET STATUS ERROR
-					ApiErrorDialog.CreateDialog(2011);
+					ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_APISETSTATUS);
 					return;
 				}
 				// reconnectFlg is cleared before the dialog opens, and this thread waits until it
 				// is true again. connectErrorFlg then chooses: false retries, true stops retrying.
 				ApiGameData.reconnectFlg = false;
-				ApiErrorDialog.CreateErrorDialog(2014, 3015);
+				ApiErrorDialog.CreateErrorDialog(define.EXCEPTION_CONNECT_TIMEOUT, define.RECONNECT_SET_STATUS);
 				while(!ApiGameData.reconnectFlg) {
 				}
 				if(!ApiGameData.connectErrorFlg){
@@ -123,7 +124,7 @@ public class ApiSetStatus {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// 2011:SET STATUS ERROR
-			ApiErrorDialog.CreateDialog(2011);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_APISETSTATUS);
 		}
 		/** 今回指定SOURCE_URL start */
 		try
@@ -136,7 +137,7 @@ public class ApiSetStatus {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// 2011:SET STATUS ERROR
-			ApiErrorDialog.CreateDialog(2011);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_APISETSTATUS);
 		}
 		/** 今回指定ジャンルId start */
 		try
@@ -150,7 +151,7 @@ public class ApiSetStatus {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// 2011:SET STATUS ERROR
-			ApiErrorDialog.CreateDialog(2011);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_APISETSTATUS);
 		}
 		/** 今回指定ジャンルId end */
 
@@ -184,14 +185,14 @@ public class ApiSetStatus {
 				ApiTraceLog.LogE("StackTrace = " + elem[i].toString());
 			}
 			// 1037:GET PLAYID INFORMATION ERROR
-			ApiErrorDialog.CreateDialog(1037);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_APISETSTATUS);
 		}
 		while(3 > ApiGameData.connectErrorCount) {
 			try
 			{
 				// Sends the same choice pairs as JSON in a POST body, with the account and story
 				// fields added.
-				getData= ApiConnectMgr.httpPostData(ApiDlConnectData.url_set_status, ApiGameData.ConnectCodeFlg, 3015, JsonData);
+				getData= ApiConnectMgr.httpPostData(ApiDlConnectData.url_set_status, ApiGameData.ConnectCodeFlg, define.RECONNECT_SET_STATUS, JsonData);
 				if(null != getData) {
 					ApiGameData.connectErrorCount = 0;
 					break;
@@ -204,11 +205,11 @@ public class ApiSetStatus {
 				if(3 <= ApiGameData.connectErrorCount) {
 					ApiGameData.connectErrorCount = 0;
 					//2009:NETWORK ERROR
-					ApiErrorDialog.CreateDialog(2009);
+					ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_APIGETSTATUS);
 					return;
 				}
 				ApiGameData.reconnectFlg = false;
-				ApiErrorDialog.CreateErrorDialog(2014, 3015);
+				ApiErrorDialog.CreateErrorDialog(define.EXCEPTION_CONNECT_TIMEOUT, define.RECONNECT_SET_STATUS);
 				while(ApiGameData.reconnectFlg == false) {
 				}
 				if(!ApiGameData.connectErrorFlg){
@@ -236,7 +237,7 @@ public class ApiSetStatus {
 				ApiTraceLog.LogE("StackTrace = " + elem[i].toString());
 			}
 			// 1037:GET PLAYID INFORMATION ERROR
-			ApiErrorDialog.CreateDialog(1037);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_APISETSTATUS);
 		}
 		System.gc();
 	}

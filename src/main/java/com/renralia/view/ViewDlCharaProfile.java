@@ -16,6 +16,7 @@ import com.renralia.api.ApiIsChargeItem;
 import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPackageMgr;
 import com.renralia.api.ApiPreferences;
+import com.renralia.define.define;
 import com.renralia.dialog.ApiErrorDialog;
 import com.renralia.g.kishi.en.AppKoiGame;
 import com.renralia.g.kishi.en.MainView;
@@ -120,7 +121,7 @@ public class ViewDlCharaProfile {
 							imgData = ApiBitmapByte.loadFileData(bgFile);
 						} catch (Exception e) {
 							ViewDlIndicator.removeIndicator();
-							ApiErrorDialog.CreateDialog(2031);
+							ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_VIEWDLCHARAPROFILE);
 
 							// Returning here leaves the buy button unwired and without an image.
 							return;
@@ -187,7 +188,7 @@ public class ViewDlCharaProfile {
 			imgData = ApiBitmapByte.loadFileData(bmpName);
 		} catch (Exception e) {
 			ViewDlIndicator.removeIndicator();
-			ApiErrorDialog.CreateDialog(1031);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_VIEWDLCHARAPROFILE);
 			
 			return;
 		}
@@ -362,7 +363,7 @@ public class ViewDlCharaProfile {
 			Jsondata.put("dlap_uid", ApiGameData.account);
 			Jsondata.put("gstory_type_id", gstory_type_id);
 		} catch(Exception e) {
-			ApiErrorDialog.CreateDialog(1005);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_APIGETITEMSCENARIO);
 			play_data = null;
 			return result;
 		}
@@ -376,7 +377,7 @@ public class ViewDlCharaProfile {
 			}
 			
 			try {
-				data = ApiConnectMgr.httpPostData(ApiDlConnectData.url_story_expression, ApiGameData.ConnectCodeFlg, 3031, Jsondata);
+				data = ApiConnectMgr.httpPostData(ApiDlConnectData.url_story_expression, ApiGameData.ConnectCodeFlg, define.RECONNECT_CHARA_PROFILE, Jsondata);
 				
 				//通信できていなければ例外を投げる
 				if (data == null) {
@@ -394,13 +395,13 @@ public class ViewDlCharaProfile {
 					ApiGameData.connectErrorCount = 0;
 
 					// After the third failure the counter is reset and the call returns false.
-					ApiErrorDialog.CreateDialog(2017);
+					ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_APIDLLISTSCENARIO);
 					return result;
 					
 				} else {
 				
 					ApiGameData.reconnectFlg = false;
-					ApiErrorDialog.CreateErrorDialog(2014, 3031);
+					ApiErrorDialog.CreateErrorDialog(define.EXCEPTION_CONNECT_TIMEOUT, define.RECONNECT_CHARA_PROFILE);
 					
 					//通信エラーのダイアログによる選択待ち
 					while(!ApiGameData.reconnectFlg)
@@ -452,7 +453,7 @@ public class ViewDlCharaProfile {
 			result = true;
 			
 		} catch (Exception e) {
-			ApiErrorDialog.CreateDialog(2031);
+			ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_VIEWDLCHARAPROFILE);
 			
 		} finally {
 			// play_data is cleared on every path, so only the maps keep the result.

@@ -118,7 +118,7 @@ public class ViewDlGetDownloadList extends AsyncTask<String, Integer, String> {
 		
 		while(3 != ApiGameData.connectErrorCount) {
 			try {
-				b = ApiConnectMgr.httpGetData( ApiDlConnectData.url_download_list+ "?dlap_uid=" + ApiGameData.account , ApiGameData.ConnectCodeFlg , 3004 );
+				b = ApiConnectMgr.httpGetData( ApiDlConnectData.url_download_list+ "?dlap_uid=" + ApiGameData.account , ApiGameData.ConnectCodeFlg , define.RECONNECT_DOWNLOAD_LIST );
 				if(b == null) {
 					throw new Exception();
 				} else {
@@ -135,7 +135,7 @@ public class ViewDlGetDownloadList extends AsyncTask<String, Integer, String> {
 				if(3 == ApiGameData.connectErrorCount) {
 					ApiTraceLog.LogV("Max Connect Limit...");
 					ApiGameData.connectErrorCount = 0;
-					ApiErrorDialog.CreateDialog(2026);
+					ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_VIEWDLGETDOWNLOADLIST);
 					e.printStackTrace();
 					
 					break;
@@ -145,7 +145,7 @@ public class ViewDlGetDownloadList extends AsyncTask<String, Integer, String> {
 					// the dialog's choice sets it back to true. The choice then picks retry
 					// (continue) or stop (connectErrorFlg).
 					ApiGameData.reconnectFlg = false;
-					ApiErrorDialog.CreateErrorDialog( 2014, 3016 );
+					ApiErrorDialog.CreateErrorDialog( define.EXCEPTION_CONNECT_TIMEOUT, define.RECONNECT_VIEW_DOWNLOAD_LIST );
 					e.printStackTrace();
 					// 再接続の選択が終わるまで待機
 					while(false == ApiGameData.reconnectFlg) {}
@@ -354,7 +354,7 @@ public class ViewDlGetDownloadList extends AsyncTask<String, Integer, String> {
 				ApiTraceLog.LogE("StackTrace = " + elem.toString());
 			}
 			
-			ApiErrorDialog.CreateDialog( 2009 );
+			ApiErrorDialog.CreateDialog( define.EXCEPTION_CONNECT_APIGETSTATUS );
 		}
 		
 		//最後にガベージコレクション

@@ -17,6 +17,7 @@ import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPackageMgr;
 import com.renralia.api.ApiPreferences;
 import com.renralia.api.ApiTraceLog;
+import com.renralia.define.define;
 import com.renralia.dialog.ApiErrorDialog;
 import com.renralia.g.kishi.en.AppKoiGame;
 import com.renralia.g.kishi.en.R;
@@ -185,7 +186,7 @@ public class ViewDlMenuExtraStoryList {
 									ApiTraceLog.LogE("StackTrace = "+st.toString());
 								}
 								ViewDlIndicator.removeIndicator();
-								ApiErrorDialog.CreateDialog(2027);
+								ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_VIEWDLEXTRASTORYLIST);
 								System.gc();
 								// Returning here leaves this slot and every later slot showing its
 								// previous image.
