@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.renralia.api.ApiPackageMgr;
+import com.renralia.g.kishi.en.MainView;
 import com.renralia.view.ViewDlMailInfoOnceEn;
 import com.renralia.view.ViewGetMailAddress;
 
@@ -26,7 +27,7 @@ public class ApiCommonViewDialog {
 			public void onClick(DialogInterface dialog, int which) {
 				if (id == ViewGetMailAddress.VIEW_ID_NO_REGIST_NO_MAGAGINE) {
 					// 登録せずに先へ進む
-					ApiPackageMgr.getMainView().setNextGameMode(6);
+					ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_STORY);
 					ViewDlMailInfoOnceEn.destroy();
 				}
 			}

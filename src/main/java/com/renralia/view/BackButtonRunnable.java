@@ -3,6 +3,7 @@ package com.renralia.view;
 import android.view.View;
 
 import com.renralia.api.ApiMediaMgr;
+import com.renralia.api.ApiMenuData;
 import com.renralia.g.kishi.en.MainView;
 
 class BackButtonRunnable implements Runnable {
@@ -18,7 +19,7 @@ class BackButtonRunnable implements Runnable {
 			/*SE再生*/
 			ApiMediaMgr.startSoundEffect("se_02.ogg");
 
-			MainView.setMenuMode(29);
+			MainView.setMenuMode(ApiMenuData.STORY_CHOICE);
 
 			ViewDlIndicator.setIndicator();
 

@@ -1,6 +1,7 @@
 package com.renralia.view;
 
 import com.renralia.api.ApiGameData;
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPackageMgr;
 import com.renralia.g.kishi.en.MainView;
 
@@ -15,9 +16,9 @@ class MailRegistRunnable implements Runnable {
 
 		ApiGameData.set_flag = 0;
 		// The mode change happens even when mailRegist returns false.
-		ApiPackageMgr.getMainView().setNextGameMode( 6 );
+		ApiPackageMgr.getMainView().setNextGameMode( MainView.GAME_MODE_STORY );
 
-		MainView.setMenuMode( 35 );
+		MainView.setMenuMode( ApiMenuData.CHAPTER );
 		// destroy() comes after the edit field has been read.
 		ViewDlMailInfoOnceEn.destroy();
 	}

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.renralia.api.ApiGameData;
 import com.renralia.api.ApiMediaMgr;
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPreferences;
 import com.renralia.api.ApiTraceLog;
 import com.renralia.g.kishi.en.MainView;
@@ -32,7 +33,7 @@ class StoryButtonRunnable implements Runnable {
 				ApiTraceLog.LogD("sort_number = " + ApiGameData.sort_number);
 
 				ViewDlIndicator.setIndicator();
-				MainView.setMenuMode(33);
+				MainView.setMenuMode(ApiMenuData.CHARA_PROFILE);
 			}
 			else{
 
@@ -41,7 +42,7 @@ class StoryButtonRunnable implements Runnable {
 				ApiGameData.gstory_type_id = ViewDlCharaChoice.charArray.get(0).getTag();
 				ApiGameData.sort_number = ViewDlCharaChoice.charArray.get(0).getSort();
 				ApiGameData.startrec = "0";
-				MainView.setMenuMode(35);
+				MainView.setMenuMode(ApiMenuData.CHAPTER);
 
 			}
 

@@ -59,27 +59,27 @@ public class ViewDlChapter {
 
 								if (alink.indexOf("view_id=4") != -1) { // posIndex
 									ViewDlIndicator.setIndicator();
-									MainView.setMenuMode(33);
+									MainView.setMenuMode(ApiMenuData.CHARA_PROFILE);
 									destroy();
 								} else if (alink.indexOf("view_id=65") != -1) { // posGamePlay
 									ApiGameData.app_name = alink.split("scenario_id=")[1];
 									
 									if ((ApiPreferences.loadMailAddress() != null) && (ApiPreferences.loadMailAddress().length() > 0)) {
 										ApiGameData.set_flag = 0;
-										ApiPackageMgr.getMainView().setNextGameMode(6);
+										ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_STORY);
 										destroy();
 									}
 									else{
-										MainView.setMenuMode(15);
+										MainView.setMenuMode(ApiMenuData.REGIST_NAMEMAIL);
 										destroy();
 									}
 									
 								} else if (alink.indexOf("view_id=67") != -1) { // posDownloadHelp
-									MainView.setMenuMode(30);
+									MainView.setMenuMode(ApiMenuData.CHARA_CHOICE_FLICK);
 									ViewDlIndicator.setIndicator();
 									destroy();
 								} else if (alink.indexOf("view_id=68") != -1) { // posMy garly
-									MainView.setMenuMode(33);
+									MainView.setMenuMode(ApiMenuData.CHARA_PROFILE);
 									ViewDlIndicator.setIndicator();
 									destroy();
 								} else if (Pattern.matches(URL_DOWNLOAD_IMAGES,alink)) {
@@ -172,7 +172,7 @@ public class ViewDlChapter {
 	 */
 	public static void backButtonPressed() {
 		ViewDlIndicator.setIndicator();
-		MainView.setMenuMode(33);
+		MainView.setMenuMode(ApiMenuData.CHARA_PROFILE);
 		destroy();
 		
 	}

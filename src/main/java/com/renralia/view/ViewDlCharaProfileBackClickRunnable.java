@@ -3,6 +3,7 @@ package com.renralia.view;
 import android.view.View;
 
 import com.renralia.api.ApiMediaMgr;
+import com.renralia.api.ApiMenuData;
 import com.renralia.g.kishi.en.MainView;
 
 class ViewDlCharaProfileBackClickRunnable implements Runnable {
@@ -20,7 +21,7 @@ class ViewDlCharaProfileBackClickRunnable implements Runnable {
         if (this.view == ViewDlCharaProfile.returnButton) {
             // SE再生.
             ApiMediaMgr.startSoundEffect("se_02.ogg");
-            MainView.setMenuMode(30);
+            MainView.setMenuMode(ApiMenuData.CHARA_CHOICE_FLICK);
             ViewDlIndicator.setIndicator();
             ViewDlCharaProfile.destroy();
         }

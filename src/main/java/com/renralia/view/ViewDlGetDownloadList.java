@@ -13,6 +13,7 @@ import com.renralia.api.ApiDlConnectData;
 import com.renralia.api.ApiGameData;
 import com.renralia.api.ApiGetBinaryFromServer;
 import com.renralia.api.ApiGetBitmapFromServer;
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPackageMgr;
 import com.renralia.api.ApiPreferences;
 import com.renralia.api.ApiTraceLog;
@@ -415,12 +416,12 @@ public class ViewDlGetDownloadList extends AsyncTask<String, Integer, String> {
 		
 		// An empty last_name leads to menu mode 31 instead of 0.
 		if(ApiGameData.last_name.length() > 0) {
-			MainView.setMenuMode(0);
-			ApiPackageMgr.getMainView().setNextGameMode(4);
+			MainView.setMenuMode(ApiMenuData.TOP);
+			ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_MENU);
 			ViewDlLogin.isProcess = false;
 		} else {
-			MainView.setMenuMode(31);
-			ApiPackageMgr.getMainView().setNextGameMode(4);
+			MainView.setMenuMode(ApiMenuData.SIGN_UP_PLAY_NAME);
+			ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_MENU);
 			ViewDlLogin.isProcess = false;
 			
 		}

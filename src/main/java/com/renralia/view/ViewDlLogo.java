@@ -9,6 +9,7 @@ import com.renralia.api.ApiActivityMgr;
 import com.renralia.api.ApiDlGetStatus;
 import com.renralia.api.ApiGameData;
 import com.renralia.api.ApiGraphics;
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPackageMgr;
 import com.renralia.api.ApiPreferences;
 import com.renralia.api.ApiTraceLog;
@@ -60,7 +61,7 @@ public class ViewDlLogo	{
 			// エラーが発生した場合
 			else{
 				// Without a user ID the logo is not drawn and the game switches to mode 7.
-				ApiPackageMgr.getMainView().setNextGameMode(7);
+				ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_CONNECT_ERROR);
 				return ;
 			}
 		}
@@ -97,8 +98,8 @@ public class ViewDlLogo	{
 	    // menu mode 0 and game mode 13 happens on that call.
 	    if( this.count > 0 ){
 	    	destroy();
-	    	MainView.setMenuMode(0);
-    		ApiPackageMgr.getMainView().setNextGameMode(13);
+	    	MainView.setMenuMode(ApiMenuData.TOP);
+    		ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_LOGIN);
 	    }
 	}
 	

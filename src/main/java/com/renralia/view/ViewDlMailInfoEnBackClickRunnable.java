@@ -1,6 +1,7 @@
 package com.renralia.view;
 
 import com.renralia.api.ApiMediaMgr;
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiTraceLog;
 import com.renralia.g.kishi.en.MainView;
 
@@ -21,7 +22,7 @@ class ViewDlMailInfoEnBackClickRunnable implements Runnable{
 	public void run() {
 		ApiMediaMgr.startSoundEffect( "se_02.ogg" );
 		ApiTraceLog.LogD("=========2=======");
-		MainView.setMenuMode(14);
+		MainView.setMenuMode(ApiMenuData.OPTION);
 		ViewDlMailInfoEn.destroy();
 	}
 

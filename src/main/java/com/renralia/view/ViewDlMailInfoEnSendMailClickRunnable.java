@@ -2,6 +2,7 @@ package com.renralia.view;
 
 import com.renralia.api.ApiGameData;
 import com.renralia.api.ApiMediaMgr;
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiTraceLog;
 import com.renralia.g.kishi.en.MainView;
 
@@ -26,10 +27,10 @@ class ViewDlMailInfoEnSendMailClickRunnable implements Runnable{
 		// failed save also leaves this screen.
 		if(ViewDlMailInfoEn.mailRegist(ViewDlMailInfoEn.mailAddressEditText.getText().toString()) == true){
 			ApiTraceLog.LogD("Mail success");
-			MainView.setMenuMode(0);
+			MainView.setMenuMode(ApiMenuData.TOP);
 		}else{
 			ApiTraceLog.LogD("Mail failed");
-			MainView.setMenuMode(16);
+			MainView.setMenuMode(ApiMenuData.REGIST_MAIL);
 		}
 		ViewDlMailInfoEn.destroy();
 	}

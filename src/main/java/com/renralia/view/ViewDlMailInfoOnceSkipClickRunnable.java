@@ -2,6 +2,7 @@ package com.renralia.view;
 
 import com.renralia.api.ApiPackageMgr;
 import com.renralia.api.ApiTraceLog;
+import com.renralia.g.kishi.en.MainView;
 
 // スキップボタンをクリックした場合の処理
 class ViewDlMailInfoOnceSkipClickRunnable implements Runnable{
@@ -18,7 +19,7 @@ class ViewDlMailInfoOnceSkipClickRunnable implements Runnable{
 		ApiTraceLog.LogD("=========2=======");
 		// Skipping queues game mode 6 on the main view, then releases this screen's views and
 		// bitmaps.
-		ApiPackageMgr.getMainView().setNextGameMode(6);
+		ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_STORY);
 		ViewDlMailInfoOnce.destroy();
 	}
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.renralia.api.ApiGameData;
 import com.renralia.api.ApiMediaMgr;
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiTraceLog;
 import com.renralia.g.kishi.en.MainView;
 
@@ -21,7 +22,7 @@ class ViewDlMenuExtraStoryItemTask implements Runnable {
 		// Slot 0 is the return button. Every other button is a story slot.
 		if (view == ViewDlMenuExtraStoryList.IMAGE_BUTTON[0]) {
 			ApiMediaMgr.startSoundEffect("se_02.ogg");
-			MainView.setMenuMode(29);
+			MainView.setMenuMode(ApiMenuData.STORY_CHOICE);
 			ViewDlIndicator.setIndicator();
 			ViewDlMenuExtraStoryList.destroy();
 		} else {
@@ -42,7 +43,7 @@ class ViewDlMenuExtraStoryItemTask implements Runnable {
 
 
 					// 画面遷移
-					MainView.setMenuMode(42);
+					MainView.setMenuMode(ApiMenuData.STORY_INTRODUCTION);
 					ViewDlIndicator.setIndicator();
 					// destroy runs after the menu mode is set.
 					ViewDlMenuExtraStoryList.destroy();

@@ -140,21 +140,21 @@ public class ViewDlMenuSettings {
 						// 引継ぎ用URLに遷移
 						ApiMediaMgr.startSoundEffect("se_01.ogg");
 						ViewWebSite.setUri(String.format(userTransferUrl, ApiConnectMgr.pass(ApiGameData.account)));
-						ApiPackageMgr.getMainView().setNextGameMode(11);
+						ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_WEB_SITE);
 						destroy();
 
 					} else if (v.getId() == R.id.changePlayName) {
 
 						ApiTraceLog.LogD("changePlayName");
 						ApiMediaMgr.startSoundEffect("se_01.ogg");
-						MainView.setMenuMode(32);
+						MainView.setMenuMode(ApiMenuData.CHANGE_PLAY_NAME);
 						destroy();
 
 					} else if (v.getId() == R.id.mailSetting) {
 
 						ApiTraceLog.LogD("registMail");
 						ApiMediaMgr.startSoundEffect("se_01.ogg");
-						MainView.setMenuMode(16);
+						MainView.setMenuMode(ApiMenuData.REGIST_MAIL);
 						destroy();
 					}	else if (v.getId() == R.id.buttonToMenuTop) {
 
@@ -162,9 +162,9 @@ public class ViewDlMenuSettings {
 						// インジケータの表示
 						ViewDlIndicator.setIndicator();
 						ApiMediaMgr.startSoundEffect("se_02.ogg");
-						MainView.setMenuMode(0);
+						MainView.setMenuMode(ApiMenuData.TOP);
 						// Sets both the menu mode and the next game mode to return to the top.
-						ApiPackageMgr.getMainView().setNextGameMode(4);
+						ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_MENU);
 						destroy();
 					}
 				}

@@ -150,8 +150,8 @@ public class ViewDlMenuSignUpName {
 			ApiPreferences.savePlayName();			
 			ApiTrackRemarketing.trackUserName();
 			
-			MainView.setMenuMode(0);
-			ApiPackageMgr.getMainView().setNextGameMode(4);
+			MainView.setMenuMode(ApiMenuData.TOP);
+			ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_MENU);
 			
 			// This must come last because it nulls the static EditTexts and buttonOk.
 			destroy();

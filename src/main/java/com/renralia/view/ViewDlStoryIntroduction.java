@@ -219,7 +219,7 @@ public class ViewDlStoryIntroduction {
                 public void run() {
                     if (v == returnButton) {
                         ApiMediaMgr.startSoundEffect("se_02.ogg");
-                        MainView.setMenuMode(30);
+                        MainView.setMenuMode(ApiMenuData.CHARA_CHOICE_FLICK);
                         // The next menu mode is set before this screen is torn down.
                         destroy();
                     }

@@ -128,7 +128,7 @@ public class ViewDlTitle {
 					@Override
 					public void run() {
 						MainView.setMenuMode(11);
-						ApiPackageMgr.getMainView().setNextGameMode(13);
+						ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_LOGIN);
 						ApiMenuData.is_menu_flag = true;
 						// Setting this makes the next init save the date first and take the normal
 						// path, so the update branch is not taken twice in a row.
@@ -404,7 +404,7 @@ public class ViewDlTitle {
 		ApiPackageMgr.getAppKoiGame().mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				MainView.setMenuMode(0);
+				MainView.setMenuMode(ApiMenuData.TOP);
 				// xmlViewのオブジェクトを作る
 				AppKoiGame.setInflater(xmlNumber);
 				if (ApiGameData.tutorialFlg != 1) {

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPackageMgr;
 import com.renralia.g.kishi.en.AppKoiGame;
+import com.renralia.g.kishi.en.MainView;
 
 /**
  * WEBダイアログのボタン押下時の処理
@@ -26,7 +27,7 @@ public class ViewDlTitleDialogClickListener implements DialogInterface.OnClickLi
 	public void onClick(DialogInterface dialog, int which) {
 		// In airplane mode the screen stays as it is.
 		if(!AppKoiGame.airPlaneModeFlag()){
-			ApiPackageMgr.getMainView().setNextGameMode(10);
+			ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_LEAD_LINK);
 			ViewDlTitle.destroy();
 		}
 		// Reset either way, so the lead-link buttons can open a dialog again.

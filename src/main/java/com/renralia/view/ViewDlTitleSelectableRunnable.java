@@ -5,6 +5,7 @@ import android.view.View;
 import com.renralia.api.ApiDlConnectData;
 import com.renralia.api.ApiGameData;
 import com.renralia.api.ApiMediaMgr;
+import com.renralia.api.ApiMenuData;
 import com.renralia.g.kishi.en.MainView;
 import com.renralia.g.kishi.en.R;
 
@@ -25,7 +26,7 @@ private final View clickedView;
 				ViewDlInternalWebView.destroy();
 			}
 
-			MainView.setMenuMode(29);
+			MainView.setMenuMode(ApiMenuData.STORY_CHOICE);
 			ApiGameData.genre_id = 1;
 			ViewDlMenuStoryChoice.initCategorySelect();
 
@@ -37,7 +38,7 @@ private final View clickedView;
 		if (clickedView.getId() == R.id.button_top_help) {
 
 
-			MainView.setMenuMode(36);
+			MainView.setMenuMode(ApiMenuData.MENU_HELP);
 
 			ViewDlTitle.destroy();
 
@@ -57,7 +58,7 @@ private final View clickedView;
 
 		} else if (clickedView.getId() == R.id.button_top_option) {
 			// OPTIONへ遷移
-			MainView.setMenuMode(14);
+			MainView.setMenuMode(ApiMenuData.OPTION);
 			ViewDlTitle.destroy();
 
 		}

@@ -1,6 +1,7 @@
 package com.renralia.view;
 
 import com.renralia.api.ApiMediaMgr;
+import com.renralia.api.ApiMenuData;
 import com.renralia.g.kishi.en.MainView;
 
 /**
@@ -14,7 +15,7 @@ class ViewDlTitleTutorialRunnable implements Runnable {
 
 			// チュートリアル画面の処理なのでカテゴリ切り替え箇所はなし
 			ApiMediaMgr.startSoundEffect("se_04.ogg");
-			MainView.setMenuMode(29);
+			MainView.setMenuMode(ApiMenuData.STORY_CHOICE);
 
 			// The menu mode is set before the title views are torn down.
 			ViewDlTitle.destroy();

@@ -21,7 +21,7 @@ public void run() {
 	if (ApiMenuData.initFlg) {
 		ApiMediaMgr.startSoundEffect("se_01.ogg");
 		if (clickedView.getId() == R.id.tuto_button_top_story) {
-			MainView.setMenuMode(29);
+			MainView.setMenuMode(ApiMenuData.STORY_CHOICE);
 			ViewDlIndicator.setIndicator();
 
 			ViewDlTitle.destroy();

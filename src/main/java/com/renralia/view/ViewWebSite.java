@@ -35,6 +35,6 @@ public class ViewWebSite {
 			}
 		});
 		MainView.setMenuMode(backMenu);
-		ApiPackageMgr.getMainView().setNextGameMode(4);
+		ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_MENU);
 	}
 }

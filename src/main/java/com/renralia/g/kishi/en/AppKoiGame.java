@@ -231,13 +231,13 @@ public class AppKoiGame extends Activity {
 		}
 		boolean english = define.LANGUAGE_TYPE == define.ENGLISH;
 		switch (MainView.menuMode) {
-		case 35:
+		case ApiMenuData.CHAPTER:
 			ViewDlChapter.backButtonPressed();
 			break;
-		case 15:
+		case ApiMenuData.REGIST_NAMEMAIL:
 			// 戻るボタンがないのでチャプター一覧へ戻る
 			if (english ? ViewDlMailInfoOnceEn.backButtonPressed() : ViewDlMailInfoOnce.backButtonPressed()) {
-				MainView.setMenuMode(35);
+				MainView.setMenuMode(ApiMenuData.CHAPTER);
 				if (english) {
 					ViewDlMailInfoOnceEn.destroy();
 				} else {
@@ -245,11 +245,11 @@ public class AppKoiGame extends Activity {
 				}
 			}
 			break;
-		case 16:
+		case ApiMenuData.REGIST_MAIL:
 			// 戻るボタンと同じく設定へ
 			if (english ? ViewDlMailInfoEn.backButtonPressed() : ViewDlMailInfo.backButtonPressed()) {
 				ApiMediaMgr.startSoundEffect("se_02.ogg");
-				MainView.setMenuMode(14);
+				MainView.setMenuMode(ApiMenuData.OPTION);
 				if (english) {
 					ViewDlMailInfoEn.destroy();
 				} else {

@@ -12,6 +12,7 @@ import android.view.View;
 import com.renralia.api.ApiCheckPlayLimit;
 import com.renralia.api.ApiGameData;
 import com.renralia.api.ApiGraphics;
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPackageMgr;
 import com.renralia.api.ApiTraceLog;
 import com.renralia.define.define;
@@ -155,7 +156,7 @@ public class MainView extends View implements Runnable {
 			// ストーリー本体はこのプログラムにない. 再生制限を確認してチャプター一覧へ戻る
 			ApiCheckPlayLimit.getDlisPlayLimitCheck(ApiGameData.app_name, define.RECONNECT_APICHECKLIMIT);
 			ApiTraceLog.LogD("play limit " + ApiGameData.app_name + " : " + ApiGameData.limit_type_id);
-			setMenuMode(35);
+			setMenuMode(ApiMenuData.CHAPTER);
 			setNextGameMode(GAME_MODE_MENU);
 			break;
 		case GAME_MODE_CONNECT_ERROR:
@@ -166,10 +167,10 @@ public class MainView extends View implements Runnable {
 			ViewDlPaymentChoice.draw(gra);
 			break;
 		case GAME_MODE_LEAD_LINK:
-			ViewWebSite.open(0);
+			ViewWebSite.open(ApiMenuData.TOP);
 			break;
 		case GAME_MODE_WEB_SITE:
-			ViewWebSite.open(14);
+			ViewWebSite.open(ApiMenuData.OPTION);
 			break;
 		case GAME_MODE_LOGIN:
 			ViewDlLogin.draw(gra);
@@ -184,16 +185,16 @@ public class MainView extends View implements Runnable {
 	 */
 	private void runMenu() {
 		switch (menuMode) {
-		case 0:
+		case ApiMenuData.TOP:
 			ViewDlTitle.init(gra);
 			ViewDlTitle.draw(gra);
 			ViewDlPopUp.draw(gra);
 			break;
-		case 14:
+		case ApiMenuData.OPTION:
 			ViewDlMenuSettings.init(gra);
 			ViewDlMenuSettings.draw(gra);
 			break;
-		case 15:
+		case ApiMenuData.REGIST_NAMEMAIL:
 			if (define.LANGUAGE_TYPE == define.ENGLISH) {
 				ViewDlMailInfoOnceEn.init(gra);
 				ViewDlMailInfoOnceEn.draw(gra);
@@ -202,7 +203,7 @@ public class MainView extends View implements Runnable {
 				ViewDlMailInfoOnce.draw(gra);
 			}
 			break;
-		case 16:
+		case ApiMenuData.REGIST_MAIL:
 			if (define.LANGUAGE_TYPE == define.ENGLISH) {
 				ViewDlMailInfoEn.init(gra);
 				ViewDlMailInfoEn.draw(gra);
@@ -211,11 +212,11 @@ public class MainView extends View implements Runnable {
 				ViewDlMailInfo.draw(gra);
 			}
 			break;
-		case 29:
+		case ApiMenuData.STORY_CHOICE:
 			ViewDlMenuStoryChoice.init(gra);
 			ViewDlMenuStoryChoice.draw(gra);
 			break;
-		case 30:
+		case ApiMenuData.CHARA_CHOICE_FLICK:
 			ViewDlCharaChoice.init(gra);
 			// フリック(メインスレッド)とキャラクター配列を取り合わない
 			synchronized (this) {
@@ -223,29 +224,29 @@ public class MainView extends View implements Runnable {
 				ViewDlCharaChoice.draw(gra);
 			}
 			break;
-		case 31:
-		case 32:
+		case ApiMenuData.SIGN_UP_PLAY_NAME:
+		case ApiMenuData.CHANGE_PLAY_NAME:
 			ViewDlMenuSignUpName.init(gra);
 			ViewDlMenuSignUpName.draw(gra);
 			break;
-		case 33:
+		case ApiMenuData.CHARA_PROFILE:
 			ViewDlCharaProfile.init(gra);
 			ViewDlCharaProfile.draw(gra);
 			break;
-		case 35:
+		case ApiMenuData.CHAPTER:
 			ViewDlChapter.init(gra);
 			ViewDlChapter.draw(gra);
 			break;
-		case 36:
+		case ApiMenuData.MENU_HELP:
 			// ヘルプページをブラウザで開き、トップへ戻る
 			ViewWebSite.setUri(define.URL_DOMAIN + define.URL_HELP);
-			ViewWebSite.open(0);
+			ViewWebSite.open(ApiMenuData.TOP);
 			break;
-		case 39:
+		case ApiMenuData.EXTRA_STORY_LIST:
 			ViewDlMenuExtraStoryList.init(gra);
 			ViewDlMenuExtraStoryList.draw(gra);
 			break;
-		case 42:
+		case ApiMenuData.STORY_INTRODUCTION:
 			ViewDlStoryIntroduction.init(gra);
 			ViewDlStoryIntroduction.draw(gra);
 			break;
@@ -289,7 +290,7 @@ public class MainView extends View implements Runnable {
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			touchStartX = (int) event.getX();
-		} else if (event.getAction() == MotionEvent.ACTION_UP && gameMode == GAME_MODE_MENU && menuMode == 30) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP && gameMode == GAME_MODE_MENU && menuMode == ApiMenuData.CHARA_CHOICE_FLICK) {
 			int touchEndX = (int) event.getX();
 			synchronized (this) {
 				if (touchEndX - touchStartX > 0) {
