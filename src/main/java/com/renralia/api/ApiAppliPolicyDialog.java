@@ -190,7 +190,7 @@ public class ApiAppliPolicyDialog {
 		termsCheckBox.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				tempTermsFlag = ((termsCheckBox)).isChecked();
+				tempTermsFlag = termsCheckBox.isChecked();
 				setCheckBoxCheckedImage();
 			}
 		});
@@ -202,7 +202,7 @@ public class ApiAppliPolicyDialog {
 		privacyPolicyCheckBox.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				tempPrivacyPolicyFlag = ((CheckBox)privacyPolicyCheckBox).isChecked();
+				tempPrivacyPolicyFlag = privacyPolicyCheckBox.isChecked();
 				setCheckBoxCheckedImage();
 			}
 		});

@@ -211,9 +211,9 @@ public class ApiBitmapByte {
             String activityName = ApiActivityMgr.getActivity().getPackageName();
             String r = TextUtils.isEmpty(activityName) ? "R" : activityName + ".R";
             ClassLoader classloader = ApiActivityMgr.getContext().getClassLoader();
-            Class<?> drawable = classloader.loadClass(r + "$id");
+            Class<?> idClass = classloader.loadClass(r + "$id");
 
-            id = drawable.getField(fname).getInt(null);
+            id = idClass.getField(fname).getInt(null);
         } catch (ClassNotFoundException e) {
             for (StackTraceElement ste : e.getStackTrace()) {
                 ApiTraceLog.LogE("StackTrace = " + ste.toString());

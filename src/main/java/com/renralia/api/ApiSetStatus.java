@@ -59,7 +59,7 @@ public class ApiSetStatus {
 
 			// パラメータの取得
 			while(en.hasMoreElements()) {
-				String key = (String) en.nextElement();
+				String key = en.nextElement();
 				String value = htParams.get(key);
 				strBufUrlData.append(key+"="+value);
 				// The '&' goes only between choice pairs. With no choices, the query ends in

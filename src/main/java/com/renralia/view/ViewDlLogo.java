@@ -96,7 +96,7 @@ public class ViewDlLogo	{
 	    
 	    // count starts at 0 and only increases, so it is 1 after the first call and the switch to
 	    // menu mode 0 and game mode 13 happens on that call.
-	    if( this.count > 0 ){
+	    if( this.count > LOGO_COUNT ){
 	    	destroy();
 	    	MainView.setMenuMode(ApiMenuData.TOP);
     		ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_LOGIN);

@@ -208,20 +208,19 @@ public class ViewDlMailInfoOnceEn
 				personalInfoWebView.setWebViewClient(new WebViewClient() {
 					@Override
 					public boolean shouldOverrideUrlLoading(WebView view, String urlStr) {
-						boolean existViewId = false;
+						boolean overrideUrl = false;
 						// A URL containing view_id=4 returns to the mail form and returns false,
 						// so the WebView still loads it. Every other URL returns true, so the
 						// WebView does not navigate.
-						final int viewIdStr = urlStr.indexOf("view_id=4");
-						if ( viewIdStr != -1 ) {
+						if ( urlStr.indexOf("view_id=4") != -1 ) {
 							parsonalInfoView.setVisibility(View.GONE);
 							mailInfoView.setVisibility(View.VISIBLE);
 							ApiMenuData.antiRollOpenFlag = false;
 						}
 						else {
-							existViewId = true;
+							overrideUrl = true;
 						}
-						return existViewId;
+						return overrideUrl;
 					}
 					@Override
 					public void onPageStarted (WebView view, String url, Bitmap favicon) {

@@ -13,8 +13,8 @@ import com.renralia.g.kishi.en.MainView;
  */
 class ViewDlMenuExtraStoryItemTask implements Runnable {
 	private final View view;
-	ViewDlMenuExtraStoryItemTask(View tptView) {
-		view = tptView;
+	ViewDlMenuExtraStoryItemTask(View clickedView) {
+		view = clickedView;
 	}
 
 	@Override

@@ -109,7 +109,7 @@ public class ViewDlMenuSignUpName {
 			ApiTraceLog.LogD("FirstName:" + FirstName);
 			
 			boolean languageflag = false;
-			if(define.LANGUAGE_TYPE == 1) languageflag = true;
+			if(define.LANGUAGE_TYPE == define.ENGLISH) languageflag = true;
 			// This branch measures bytes in the platform default charset (UTF-8 on Android),
 			// allowing 1 to 10 bytes. Two CJK characters take 6 bytes and pass; four take 12 bytes
 			// and are rejected.

@@ -242,7 +242,7 @@ public class ViewDlOptHistory {
 	public static void contolHistoryClick(ApiGraphics aGra,int px, int py) {
 
 		/* HISTORYメッセージLEFTボタン []*/
-		ApiTraceLog.LogD("領域Ry"+(int)(aGra.dSizeY*270 + bmp_history_allow_right.getHeight()));
+		ApiTraceLog.LogD("領域Ry"+(int)(aGra.dSizeY*RIGHT_ALLOW_HISTORY_Y + bmp_history_allow_right.getHeight()));
 		if((int)(aGra.dSizeX*LEFT_ALLOW_HISTORY_X) < px && px < (int)(aGra.dSizeX*LEFT_ALLOW_HISTORY_X+bmp_history_allow_left.getWidth()) &&
 				(int)(aGra.dSizeY*LEFT_ALLOW_HISTORY_Y) < py && py < (int)(aGra.dSizeY*LEFT_ALLOW_HISTORY_Y+bmp_history_allow_left.getHeight())) {
 			if(ApiMenuData.hist_vector_idx > 0) {

@@ -190,13 +190,12 @@ public class ViewDlStoryIntroduction {
     public static View.OnTouchListener buttonOnTouchListener = new View.OnTouchListener() {
 
         public boolean onTouch(View v, MotionEvent event) {
-            // 0 is ACTION_DOWN and 1 is ACTION_UP: show the pressed back image while the finger is
-            // down and restore it on release.
-            if (0 == event.getAction()) {
+            // Show the pressed back image while the finger is down and restore it on release.
+            if (MotionEvent.ACTION_DOWN == event.getAction()) {
                 if (v == returnButton) {
                     ((ImageView) v).setImageBitmap(ApiCreateWiget.getOnButton(ApiBitmapByte.getBitmap(R.drawable.button_back)));
                 }
-            } else if (1 == event.getAction()) {
+            } else if (MotionEvent.ACTION_UP == event.getAction()) {
                 if (v == returnButton) {
                     ((ImageView) v).setImageBitmap(ApiBitmapByte.getBitmap(R.drawable.button_back));
                 }
