@@ -3,6 +3,7 @@ package com.renralia.api;
 import android.os.Build;
 import android.view.View;
 
+import com.renralia.define.define;
 import com.renralia.view.ViewDlTitleScreen;
 import com.renralia.vlink.sdk.VLinkManager;
 
@@ -16,7 +17,7 @@ class AgreementOkClickListener implements View.OnClickListener {
 		// aplUidを取得
 		ApiPreferences.loadAplUid();
 		// vlink aplUid設定	
-		VLinkManager.accessVLinkAPI(ApiPackageMgr.getAppKoiGame(), "25", "112", ApiGameData.account );	
+		VLinkManager.accessVLinkAPI(ApiPackageMgr.getAppKoiGame(), define.APPLI_PLATFORM_ID, define.APPLI_CONTENTS_ID, ApiGameData.account );	
 
 		//表明送信
 		ApiDlGetAgreement.policyAgreementReg();

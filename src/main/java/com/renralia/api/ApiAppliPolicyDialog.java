@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renralia.define.define;
 import com.renralia.g.kishi.en.AppKoiGame;
 import com.renralia.g.kishi.en.R;
 
@@ -59,14 +60,14 @@ public class ApiAppliPolicyDialog {
 					// An unknown code still shows a full-screen dialog, but with no content.
 					switch (policyDialog) {
 					// 規約確認
-					case 500:
+					case define.FU_DIALOG_POLICY_CHECK:
 						dialog.setContentView(R.layout.view_dl_popup_policy_check);
 						policyCheckDialogClickListener(appKoiGame);
 
 						break;
 
 					// 利用規約表示
-					case 501:
+					case define.FU_DIALOG_POLICY_VIEW_LICENSE:
 						dialog.setContentView(R.layout.view_dl_popup_policy_license);
 						policyLicenseDialogClickListener(appKoiGame);
 
@@ -80,7 +81,7 @@ public class ApiAppliPolicyDialog {
 						break;
 
 					// プライバシーポリシー表示
-					case 504:
+					case define.FU_DIALOG_POLICY_VIEW_PRIVACY_POLICY:
 						dialog.setContentView(R.layout.view_dl_popup_policy_license);
 						policyLicenseDialogClickListener(appKoiGame);
 
@@ -94,7 +95,7 @@ public class ApiAppliPolicyDialog {
 						break;
 
 					// 同意
-					case 502:
+					case define.FU_DIALOG_POLICY_AGREEMENT:
 						dialog.setContentView(R.layout.view_dl_popup_policy_agreement);
 						policyAgreementDialogClickListener();
 
@@ -102,7 +103,7 @@ public class ApiAppliPolicyDialog {
 						break;
 
 					// 不同意
-					case 503:
+					case define.FU_DIALOG_POLICY_DISAGREEMENT:
 						dialog.setContentView(R.layout.view_dl_popup_policy_disagreement);
 						policyDisagreementDialogClickListener(appKoiGame);
 
@@ -162,7 +163,7 @@ public class ApiAppliPolicyDialog {
 					@Override
 					public void onClick(View view) {
 						destroy();
-						callPolicyDialog(ApiPackageMgr.getAppKoiGame(), 501);
+						callPolicyDialog(ApiPackageMgr.getAppKoiGame(), define.FU_DIALOG_POLICY_VIEW_LICENSE);
 					}
 				});
 		dialog.findViewById(R.id.imgButton_privacyPolicyButton)
@@ -170,7 +171,7 @@ public class ApiAppliPolicyDialog {
 					@Override
 					public void onClick(View view) {
 						destroy();
-						callPolicyDialog(ApiPackageMgr.getAppKoiGame(), 504);
+						callPolicyDialog(ApiPackageMgr.getAppKoiGame(), define.FU_DIALOG_POLICY_VIEW_PRIVACY_POLICY);
 					}
 				});
 		dialog.findViewById(R.id.imgButton_agreeButton).setOnClickListener(
@@ -178,7 +179,7 @@ public class ApiAppliPolicyDialog {
 					@Override
 					public void onClick(View view) {
 						destroy();
-						callPolicyDialog(ApiPackageMgr.getAppKoiGame(), 502);
+						callPolicyDialog(ApiPackageMgr.getAppKoiGame(), define.FU_DIALOG_POLICY_AGREEMENT);
 					}
 				});
 
@@ -220,7 +221,7 @@ public class ApiAppliPolicyDialog {
 					@Override
 					public void onClick(View view) {
 						destroy();
-						callPolicyDialog(ApiPackageMgr.getAppKoiGame(), 500);
+						callPolicyDialog(ApiPackageMgr.getAppKoiGame(), define.FU_DIALOG_POLICY_CHECK);
 					}
 				});
 	}
@@ -261,7 +262,7 @@ public class ApiAppliPolicyDialog {
 					@Override
 					public void onClick(View view) {
 						destroy();
-						callPolicyDialog(ApiPackageMgr.getAppKoiGame(), 500);
+						callPolicyDialog(ApiPackageMgr.getAppKoiGame(), define.FU_DIALOG_POLICY_CHECK);
 					}
 				});
 	}

@@ -101,7 +101,7 @@ public class ApiDlGetListScenario{
 		}
 
 		//通信成功するまでloop
-		while(3 > ApiGameData.connectErrorCount){
+		while(define.MAX_CONNECT_LIMIT > ApiGameData.connectErrorCount){
 			
 			try {
 				//通信開始
@@ -116,7 +116,7 @@ public class ApiDlGetListScenario{
 				break;
 			} catch (Exception e) {
 				//通信リトライ数が規定値か判定
-				if(3 <= ApiGameData.connectErrorCount){
+				if(define.MAX_CONNECT_LIMIT <= ApiGameData.connectErrorCount){
 					//規定値の場合エラーダイアログ表示
 
 					//通信リトライカウンター初期化
@@ -253,7 +253,7 @@ public class ApiDlGetListScenario{
 		}
 
 		//通信成功するまでloop
-		while(3 > ApiGameData.connectErrorCount){
+		while(define.MAX_CONNECT_LIMIT > ApiGameData.connectErrorCount){
 			
 			try {
 				//通信開始
@@ -268,7 +268,7 @@ public class ApiDlGetListScenario{
 				break;
 			} catch (Exception e) {
 				//通信リトライ数が規定値か判定
-				if(3 <= ApiGameData.connectErrorCount){
+				if(define.MAX_CONNECT_LIMIT <= ApiGameData.connectErrorCount){
 					//規定値の場合エラーダイアログ表示
 
 					//通信リトライカウンター初期化
@@ -337,7 +337,7 @@ public class ApiDlGetListScenario{
 		}
 
 		//通信成功するまでloop
-		while(3 > ApiGameData.connectErrorCount){
+		while(define.MAX_CONNECT_LIMIT > ApiGameData.connectErrorCount){
 			
 			try {
 				//通信開始
@@ -352,7 +352,7 @@ public class ApiDlGetListScenario{
 				break;
 			} catch (Exception e) {
 				//通信リトライ数が規定値か判定
-				if(3 <= ApiGameData.connectErrorCount){
+				if(define.MAX_CONNECT_LIMIT <= ApiGameData.connectErrorCount){
 					//規定値の場合エラーダイアログ表示
 
 					//通信リトライカウンター初期化
@@ -422,7 +422,7 @@ public class ApiDlGetListScenario{
 		}
 
 		//通信成功するまでloop
-		while(3 > ApiGameData.connectErrorCount){
+		while(define.MAX_CONNECT_LIMIT > ApiGameData.connectErrorCount){
 			
 			try {
 				//通信開始
@@ -442,7 +442,7 @@ public class ApiDlGetListScenario{
 				break;
 			} catch (Exception e) {
 				//通信リトライ数が規定値か判定
-				if(3 <= ApiGameData.connectErrorCount){
+				if(define.MAX_CONNECT_LIMIT <= ApiGameData.connectErrorCount){
 					//規定値の場合エラーダイアログ表示
 
 					//通信リトライカウンター初期化
@@ -588,7 +588,7 @@ public class ApiDlGetListScenario{
 		}
 
 		//通信成功するまでloop
-		while(3 > ApiGameData.connectErrorCount){
+		while(define.MAX_CONNECT_LIMIT > ApiGameData.connectErrorCount){
 			
 			try {
 				//通信開始
@@ -603,7 +603,7 @@ public class ApiDlGetListScenario{
 				break;
 			} catch (Exception e) {
 				//通信リトライ数が規定値か判定
-				if(3 <= ApiGameData.connectErrorCount){
+				if(define.MAX_CONNECT_LIMIT <= ApiGameData.connectErrorCount){
 					//規定値の場合エラーダイアログ表示
 
 					//通信リトライカウンター初期化
@@ -788,7 +788,7 @@ public class ApiDlGetListScenario{
 		}
 
 		//通信成功するまでloop
-		while(3 > ApiGameData.connectErrorCount){
+		while(define.MAX_CONNECT_LIMIT > ApiGameData.connectErrorCount){
 			
 			try {
 				//通信開始
@@ -803,7 +803,7 @@ public class ApiDlGetListScenario{
 				break;
 			} catch (Exception e) {
 				//通信リトライ数が規定値か判定
-				if(3 <= ApiGameData.connectErrorCount){
+				if(define.MAX_CONNECT_LIMIT <= ApiGameData.connectErrorCount){
 					//規定値の場合エラーダイアログ表示
 
 					//通信リトライカウンター初期化
@@ -927,7 +927,7 @@ public class ApiDlGetListScenario{
 
 
 		//通信成功するまでloop
-		while(3 > ApiGameData.connectErrorCount){
+		while(define.MAX_CONNECT_LIMIT > ApiGameData.connectErrorCount){
 			
 			try {
 				//通信開始
@@ -942,7 +942,7 @@ public class ApiDlGetListScenario{
 				break;
 			} catch (Exception e) {
 				//通信リトライ数が規定値か判定
-				if(3 <= ApiGameData.connectErrorCount){
+				if(define.MAX_CONNECT_LIMIT <= ApiGameData.connectErrorCount){
 					//規定値の場合エラーダイアログ表示
 					//通信リトライカウンター初期化
 					ApiGameData.connectErrorCount = 0;

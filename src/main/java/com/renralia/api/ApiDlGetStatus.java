@@ -79,13 +79,13 @@ public class ApiDlGetStatus {
 	 * 再接続をやめた場合も null。
 	 */
 	private static byte[] request(String url, JSONObject Jsondata, int reconnectCode, int errorCode) {
-		while (3 > ApiGameData.connectErrorCount) {
+		while (define.MAX_CONNECT_LIMIT > ApiGameData.connectErrorCount) {
 			byte[] b = ApiConnectMgr.httpPostData(url, ApiGameData.ConnectCodeFlg, reconnectCode, Jsondata);
 			if (b != null) {
 				ApiGameData.connectErrorCount = 0;
 				return b;
 			}
-			if (3 <= ApiGameData.connectErrorCount) {
+			if (define.MAX_CONNECT_LIMIT <= ApiGameData.connectErrorCount) {
 				break;
 			}
 			// 再接続の選択待ち

@@ -80,7 +80,7 @@ public class ApiSetStatus {
 
 		// The loop retries while connectErrorCount is below 3. A success resets the shared counter
 		// to 0, so the next request starts with a full set of attempts.
-		while(3 > ApiGameData.connectErrorCount) {
+		while(define.MAX_CONNECT_LIMIT > ApiGameData.connectErrorCount) {
 			try
 			{
 				getData = ApiConnectMgr.httpGetData(ApiDlConnectData.url_set_status+connectUrl, false, define.RECONNECT_SET_STATUS);
@@ -94,7 +94,7 @@ public class ApiSetStatus {
 			}catch(Exception e)
 			{
 				// リコネクトボタン↓
-				if(3 <= ApiGameData.connectErrorCount) {
+				if(define.MAX_CONNECT_LIMIT <= ApiGameData.connectErrorCount) {
 					ApiGameData.connectErrorCount = 0;
 					// 2011:SET STATUS ERROR
 					ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_APISETSTATUS);
@@ -187,7 +187,7 @@ public class ApiSetStatus {
 			// 1037:GET PLAYID INFORMATION ERROR
 			ApiErrorDialog.CreateDialog(define.EXCEPTION_APISETSTATUS);
 		}
-		while(3 > ApiGameData.connectErrorCount) {
+		while(define.MAX_CONNECT_LIMIT > ApiGameData.connectErrorCount) {
 			try
 			{
 				// Sends the same choice pairs as JSON in a POST body, with the account and story
@@ -202,7 +202,7 @@ public class ApiSetStatus {
 			}catch(Exception e)
 			{
 				// リコネクトボタン↓
-				if(3 <= ApiGameData.connectErrorCount) {
+				if(define.MAX_CONNECT_LIMIT <= ApiGameData.connectErrorCount) {
 					ApiGameData.connectErrorCount = 0;
 					//2009:NETWORK ERROR
 					ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_APIGETSTATUS);

@@ -372,7 +372,7 @@ public class ViewDlCharaProfile {
 			
 			// 通信
 			
-			if (3 <= ApiGameData.connectErrorCount) {
+			if (define.MAX_CONNECT_LIMIT <= ApiGameData.connectErrorCount) {
 				break;
 			}
 			
@@ -390,7 +390,7 @@ public class ViewDlCharaProfile {
 				
 			} catch (Exception e) {
 				
-				if (3 <= ApiGameData.connectErrorCount) {
+				if (define.MAX_CONNECT_LIMIT <= ApiGameData.connectErrorCount) {
 					// 接続リトライ回数が上限をオーバーした場合
 					ApiGameData.connectErrorCount = 0;
 

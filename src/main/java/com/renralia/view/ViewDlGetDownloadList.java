@@ -117,7 +117,7 @@ public class ViewDlGetDownloadList extends AsyncTask<String, Integer, String> {
 		
         
 		
-		while(3 != ApiGameData.connectErrorCount) {
+		while(define.MAX_CONNECT_LIMIT != ApiGameData.connectErrorCount) {
 			try {
 				b = ApiConnectMgr.httpGetData( ApiDlConnectData.url_download_list+ "?dlap_uid=" + ApiGameData.account , ApiGameData.ConnectCodeFlg , define.RECONNECT_DOWNLOAD_LIST );
 				if(b == null) {
@@ -133,7 +133,7 @@ public class ViewDlGetDownloadList extends AsyncTask<String, Integer, String> {
 				
 				// Only when the shared error count has reached 3 does this give up. It resets the
 				// count, shows dialog 2026 and leaves the loop with b still null.
-				if(3 == ApiGameData.connectErrorCount) {
+				if(define.MAX_CONNECT_LIMIT == ApiGameData.connectErrorCount) {
 					ApiTraceLog.LogV("Max Connect Limit...");
 					ApiGameData.connectErrorCount = 0;
 					ApiErrorDialog.CreateDialog(define.EXCEPTION_CONNECT_VIEWDLGETDOWNLOADLIST);

@@ -13,6 +13,7 @@ import com.renralia.api.ApiGraphics;
 import com.renralia.api.ApiMediaMgr;
 import com.renralia.api.ApiPackageMgr;
 import com.renralia.api.ApiPreferences;
+import com.renralia.define.define;
 import com.renralia.g.kishi.en.AppKoiGame;
 
 /**
@@ -48,7 +49,7 @@ public class ViewDlPopUp {
 				if (ViewDlTitle.isdialogDisplay) {
 					ViewDlTitle.isdialogDisplay = false;
 					ApiMediaMgr.startSoundEffect("se_01.ogg");
-					AppKoiGame.setUri(ApiGameData.lead_img_url_map.get(4));
+					AppKoiGame.setUri(ApiGameData.lead_img_url_map.get(define.POP_BANNER_TYPE));
 					ViewDlTitle.webDialog(v);
 				}
 				popUp.dismiss();

@@ -17,6 +17,7 @@ import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPackageMgr;
 import com.renralia.api.ApiPreferences;
 import com.renralia.api.ApiTraceLog;
+import com.renralia.define.define;
 import com.renralia.g.kishi.en.AppKoiGame;
 import com.renralia.g.kishi.en.MainView;
 import com.renralia.g.kishi.en.R;
@@ -350,8 +351,8 @@ public class ViewDlTitle {
 			Image_Button[i].setOnTouchListener(buttonOnTouchListener);
 			if (Image_Button[i].getId() == R.id.button_top_eachlink_2) {
 				try {
-					if (ApiGameData.lead_img_path_map.get(2).length() == 0
-							|| ApiGetBitmapFromServer.getBitmapFromFullPath(ApiGameData.lead_img_path_map.get(2)) == null) {
+					if (ApiGameData.lead_img_path_map.get(define.NEW_BANNER_TYPE).length() == 0
+							|| ApiGetBitmapFromServer.getBitmapFromFullPath(ApiGameData.lead_img_path_map.get(define.NEW_BANNER_TYPE)) == null) {
 						throw new Exception();
 					}
 				} catch (Exception e) {
@@ -359,8 +360,8 @@ public class ViewDlTitle {
 				}
 			} else if (Image_Button[i].getId() == R.id.button_top_eachlink_3) {
 				try {
-					if (ApiGameData.lead_img_path_map.get(3).length() == 0
-							|| ApiGetBitmapFromServer.getBitmapFromFullPath(ApiGameData.lead_img_path_map.get(3)) == null) {
+					if (ApiGameData.lead_img_path_map.get(define.OLD_BANNER_TYPE).length() == 0
+							|| ApiGetBitmapFromServer.getBitmapFromFullPath(ApiGameData.lead_img_path_map.get(define.OLD_BANNER_TYPE)) == null) {
 						throw new Exception();
 					}
 				} catch (Exception e) {
@@ -414,9 +415,9 @@ public class ViewDlTitle {
 							try {
 								// An empty path is turned into the same NullPointerException as a
 								// null one, so both end with no image and no listeners.
-								if (ApiGameData.lead_img_path_map.get(2).length() != 0) {
-									Bitmap bmp_lead_link = ApiGetBitmapFromServer.getBitmapFromFullPath(ApiGameData.lead_img_path_map.get(2));
-									ApiTraceLog.LogV("get lead img[" + i + "] : "+ ApiGameData.lead_img_path_map.get(2));
+								if (ApiGameData.lead_img_path_map.get(define.NEW_BANNER_TYPE).length() != 0) {
+									Bitmap bmp_lead_link = ApiGetBitmapFromServer.getBitmapFromFullPath(ApiGameData.lead_img_path_map.get(define.NEW_BANNER_TYPE));
+									ApiTraceLog.LogV("get lead img[" + i + "] : "+ ApiGameData.lead_img_path_map.get(define.NEW_BANNER_TYPE));
 									Image_Button[i].setImageBitmap(bmp_lead_link);
 									// A null bitmap leaves the button blank with no touch
 									// feedback. setDefaultButton later strips its click listener
@@ -434,9 +435,9 @@ public class ViewDlTitle {
 							}
 						} else if (Image_Button[i].getId() == R.id.button_top_eachlink_3) {
 							try {
-								if (ApiGameData.lead_img_path_map.get(3).length() != 0) {
-									Bitmap bmp_lead_link = ApiGetBitmapFromServer.getBitmapFromFullPath(ApiGameData.lead_img_path_map.get(3));
-									ApiTraceLog.LogV("get lead img[" + i + "] : "+ ApiGameData.lead_img_path_map.get(3));
+								if (ApiGameData.lead_img_path_map.get(define.OLD_BANNER_TYPE).length() != 0) {
+									Bitmap bmp_lead_link = ApiGetBitmapFromServer.getBitmapFromFullPath(ApiGameData.lead_img_path_map.get(define.OLD_BANNER_TYPE));
+									ApiTraceLog.LogV("get lead img[" + i + "] : "+ ApiGameData.lead_img_path_map.get(define.OLD_BANNER_TYPE));
 									Image_Button[i].setImageBitmap(bmp_lead_link);
 									if (bmp_lead_link != null) {
 										Image_Button[i].setOnTouchListener(buttonOnTouchListener);
@@ -509,12 +510,12 @@ public class ViewDlTitle {
 
 			// 表示間隔以上経過
 
-			if (ApiGameData.lead_img_path_map.get(4).length() == 0) {
+			if (ApiGameData.lead_img_path_map.get(define.POP_BANNER_TYPE).length() == 0) {
 				// パスが取得出来ていない場合
 				isDispPopUpFlag = false;
 			} else {
 				// ポップアップ用の画像を取得する
-				ViewDlPopUp.lead_link = ApiGetBitmapFromServer.getBitmapFromFullPath(ApiGameData.lead_img_path_map.get(4));
+				ViewDlPopUp.lead_link = ApiGetBitmapFromServer.getBitmapFromFullPath(ApiGameData.lead_img_path_map.get(define.POP_BANNER_TYPE));
 				// Set even when the bitmap fetch returns null. Only an empty path blocks the
 				// popup.
 				isDispPopUpFlag = true;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.renralia.api.ApiGameData;
 import com.renralia.api.ApiMediaMgr;
+import com.renralia.define.define;
 import com.renralia.g.kishi.en.AppKoiGame;
 import com.renralia.g.kishi.en.R;
 
@@ -26,13 +27,13 @@ class ViewDlTitleEachlinkRunnable implements Runnable {
 					&& ViewDlTitle.isdialogDisplay) {
 				ViewDlTitle.isdialogDisplay = false;
 				ApiMediaMgr.startSoundEffect("se_01.ogg");
-				AppKoiGame.setUri(ApiGameData.lead_img_url_map.get(2));
+				AppKoiGame.setUri(ApiGameData.lead_img_url_map.get(define.NEW_BANNER_TYPE));
 				ViewDlTitle.webDialog(clickedView);
 			} else if (clickedView.getId() == R.id.button_top_eachlink_3
 					&& ViewDlTitle.isdialogDisplay) {
 				ViewDlTitle.isdialogDisplay = false;
 				ApiMediaMgr.startSoundEffect("se_01.ogg");
-				AppKoiGame.setUri(ApiGameData.lead_img_url_map.get(3));
+				AppKoiGame.setUri(ApiGameData.lead_img_url_map.get(define.OLD_BANNER_TYPE));
 				ViewDlTitle.webDialog(clickedView);
 			}
 		}
