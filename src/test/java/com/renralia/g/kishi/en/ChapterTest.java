@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.renralia.api.ApiGameData;
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPreferences;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ import javax.imageio.ImageIO;
 
 import stubs.GameServer;
 
-/** Job 11: chapter list (menu 35): the page URL, its links (story start, profile, character choice, picture) and the back key. */
+/** Chapter list (menu 35): the page URL, its links (story start, profile, character choice, picture) and the back key. */
 public class ChapterTest extends GameTestBase {
 
 	@Test
@@ -45,15 +46,15 @@ public class ChapterTest extends GameTestBase {
 
 		// story start with no mail address: the mail screen first, whose back key returns here
 		click(start);
-		waitFor("mail screen", () -> menuMode() == 15 && slot(4) != null);
+		waitFor("mail screen", () -> menuMode() == ApiMenuData.REGIST_NAMEMAIL && slot(4) != null);
 		app.onBackPressed();
-		waitFor("chapter list", () -> menuMode() == 35 && slot(20) != null);
+		waitFor("chapter list", () -> menuMode() == ApiMenuData.CHAPTER && slot(20) != null);
 
 		// with a mail address: the story starts (the server is asked to play it), then the chapter list again
 		ApiPreferences.saveMailAddress("ann@example.com");
 		click(start);
 		assertEquals("10101", ApiGameData.app_name);
-		waitFor("chapter list", () -> gameMode() == MainView.GAME_MODE_MENU && menuMode() == 35 && slot(20) != null);
+		waitFor("chapter list", () -> gameMode() == MainView.GAME_MODE_MENU && menuMode() == ApiMenuData.CHAPTER && slot(20) != null);
 		assertTrue(get(server.baseUrl() + "/appli/get_list/?dlap_uid=" + ApiGameData.account + "&genre_id=1")
 				.contains("\"last_play_scenario_id\":\"10101\""));
 
@@ -66,7 +67,7 @@ public class ChapterTest extends GameTestBase {
 		assertNotSame(before, save);
 		assertTrue(save.isShowing());
 		click(link(page, html, "view_id=67"));
-		assertEquals(35, menuMode());
+		assertEquals(ApiMenuData.CHAPTER, menuMode());
 		save.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		run(50);
 		// OK fetches the picture from the stand-in and saves it (as a PNG again: the same pixels)
@@ -78,31 +79,31 @@ public class ChapterTest extends GameTestBase {
 
 		// character choice, then back to the chapter list by the story button (paid)
 		click(link(page, html, "view_id=67"));
-		waitFor("character choice", () -> menuMode() == 30 && slot(14) != null);
+		waitFor("character choice", () -> menuMode() == ApiMenuData.CHARA_CHOICE_FLICK && slot(14) != null);
 		view(14, R.id.button_select_story).performClick();
-		waitFor("chapter list", () -> menuMode() == 35 && slot(20) != null);
+		waitFor("chapter list", () -> menuMode() == ApiMenuData.CHAPTER && slot(20) != null);
 
 		// an unpaid chapter's "Buy this story" goes to the profile too, after which links still work
 		click(new URI(page).resolve("user_chapter_base.cgi?view_id=4").toString());
-		waitFor("profile", () -> menuMode() == 33 && slot(19) != null);
+		waitFor("profile", () -> menuMode() == ApiMenuData.CHARA_PROFILE && slot(19) != null);
 		view(19, R.id.button_buy).performClick();
-		waitFor("chapter list", () -> menuMode() == 35 && slot(20) != null);
+		waitFor("chapter list", () -> menuMode() == ApiMenuData.CHAPTER && slot(20) != null);
 
 		// profile, and back to the chapter list by its buy button (paid)
 		click(link(page, html, "view_id=68"));
-		waitFor("profile", () -> menuMode() == 33 && slot(19) != null);
+		waitFor("profile", () -> menuMode() == ApiMenuData.CHARA_PROFILE && slot(19) != null);
 		view(19, R.id.button_buy).performClick();
-		waitFor("chapter list", () -> menuMode() == 35 && slot(20) != null);
+		waitFor("chapter list", () -> menuMode() == ApiMenuData.CHAPTER && slot(20) != null);
 
 		// the back key goes to the profile
 		app.onBackPressed();
-		waitFor("profile", () -> menuMode() == 33 && slot(19) != null);
+		waitFor("profile", () -> menuMode() == ApiMenuData.CHARA_PROFILE && slot(19) != null);
 		assertTrue(slot(20) == null);
 	}
 
 	private void toChapter() {
 		chooseFirstCharacterStory();
-		waitFor("chapter list", () -> menuMode() == 35 && slot(20) != null);
+		waitFor("chapter list", () -> menuMode() == ApiMenuData.CHAPTER && slot(20) != null);
 	}
 
 	private static WebView web() {

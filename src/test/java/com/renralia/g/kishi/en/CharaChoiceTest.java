@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.renralia.api.ApiGameData;
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPackageMgr;
 
 import org.json.JSONObject;
@@ -21,7 +22,7 @@ import java.util.Map;
 
 import stubs.GameServer;
 
-/** Job 9: character choice (menu 30, slot 14): characters from the server, swipes, story button, back. */
+/** Character choice (menu 30, slot 14): characters from the server, swipes, story button, back. */
 public class CharaChoiceTest extends GameTestBase {
 
 	@Test
@@ -50,23 +51,23 @@ public class CharaChoiceTest extends GameTestBase {
 		assertTrue(view(14, R.id.button_select_story).isEnabled());
 
 		view(14, R.id.button_back).performClick();
-		waitFor("story choice", () -> menuMode() == 29 && slot(29) != null);
+		waitFor("story choice", () -> menuMode() == ApiMenuData.STORY_CHOICE && slot(29) != null);
 		assertTrue(slot(14) == null);
 		view(29, R.id.button_genre1).performClick();
-		waitFor("character choice", () -> menuMode() == 30 && slot(14) != null);
+		waitFor("character choice", () -> menuMode() == ApiMenuData.CHARA_CHOICE_FLICK && slot(14) != null);
 
 		// 101 not bought: the story button goes to its profile
 		view(14, R.id.button_select_story).performClick();
-		waitFor("profile", () -> menuMode() == 33 && slot(19) != null);
+		waitFor("profile", () -> menuMode() == ApiMenuData.CHARA_PROFILE && slot(19) != null);
 		assertEquals(101, ApiGameData.gstory_type_id);
 		view(19, R.id.button_back).performClick();
-		waitFor("character choice", () -> menuMode() == 30 && slot(14) != null);
+		waitFor("character choice", () -> menuMode() == ApiMenuData.CHARA_CHOICE_FLICK && slot(14) != null);
 		assertEquals(View.GONE, view(14, R.id.guide_charaselect).getVisibility());
 
 		// 102 bought: straight to its chapter list
 		turn(100, 300, R.drawable.object_select_chara02);
 		view(14, R.id.button_select_story).performClick();
-		waitFor("chapter list", () -> menuMode() == 35 && slot(20) != null);
+		waitFor("chapter list", () -> menuMode() == ApiMenuData.CHAPTER && slot(20) != null);
 		assertEquals(102, ApiGameData.gstory_type_id);
 		assertEquals("0", ApiGameData.startrec);
 	}
@@ -83,7 +84,7 @@ public class CharaChoiceTest extends GameTestBase {
 		waitFor("loading indicator gone", () -> AppKoiGame.progressDialog == null);
 		assertEquals(R.drawable.object_select_chara01, frontName());
 		view(14, R.id.button_back).performClick();
-		waitFor("story choice", () -> menuMode() == 29 && slot(29) != null);
+		waitFor("story choice", () -> menuMode() == ApiMenuData.STORY_CHOICE && slot(29) != null);
 	}
 
 	private void toCharaChoice(int genreButton) {
@@ -91,7 +92,7 @@ public class CharaChoiceTest extends GameTestBase {
 		story.performClick();
 		waitFor("story choice", () -> slot(29) != null);
 		view(29, genreButton).performClick();
-		waitFor("character choice", () -> menuMode() == 30 && slot(14) != null);
+		waitFor("character choice", () -> menuMode() == ApiMenuData.CHARA_CHOICE_FLICK && slot(14) != null);
 	}
 
 	private static int frontName() {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.renralia.api.ApiGameData;
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPreferences;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import stubs.GameServer;
 
-/** Job 10: character profile (menu 33): story flags from the server, buy unpaid to the purchase, paid to the chapter list, back. */
+/** Character profile (menu 33): story flags from the server, buy unpaid to the purchase, paid to the chapter list, back. */
 public class CharaProfileTest extends GameTestBase {
 
 	@Test
@@ -29,29 +30,29 @@ public class CharaProfileTest extends GameTestBase {
 
 		// back to the character choice
 		view(19, R.id.button_back).performClick();
-		waitFor("character choice", () -> menuMode() == 30 && slot(14) != null);
+		waitFor("character choice", () -> menuMode() == ApiMenuData.CHARA_CHOICE_FLICK && slot(14) != null);
 		assertTrue(slot(19) == null);
 		view(14, R.id.button_select_story).performClick();
-		waitFor("profile", () -> menuMode() == 33 && slot(19) != null);
+		waitFor("profile", () -> menuMode() == ApiMenuData.CHARA_PROFILE && slot(19) != null);
 
 		// unpaid: the purchase of 101's ticket (the store answers unpaid), then the profile again
 		view(19, R.id.button_buy).performClick();
 		waitFor("purchase", () -> ShadowLog.getLogsForTag("renralia").stream()
 				.anyMatch(l -> l.msg.equals("BillingStore: kishi_en.story101_1 unpaid")));
-		waitFor("profile again", () -> gameMode() == MainView.GAME_MODE_MENU && menuMode() == 33 && slot(19) != null);
+		waitFor("profile again", () -> gameMode() == MainView.GAME_MODE_MENU && menuMode() == ApiMenuData.CHARA_PROFILE && slot(19) != null);
 		assertFalse(ApiPreferences.loadStoryBuyData(101, 1));
 
 		// paid on the server: the buy button opens the chapter list and the purchase is kept
 		GameServer.paidProductIds.add("kishi_en.story101_1");
 		view(19, R.id.button_buy).performClick();
-		waitFor("chapter list", () -> menuMode() == 35 && slot(20) != null);
+		waitFor("chapter list", () -> menuMode() == ApiMenuData.CHAPTER && slot(20) != null);
 		assertTrue(ApiPreferences.loadStoryBuyData(101, 1));
 		assertEquals("0", ApiGameData.startrec);
 	}
 
 	private void toProfile() {
 		chooseFirstCharacterStory();
-		waitFor("profile", () -> menuMode() == 33 && slot(19) != null);
+		waitFor("profile", () -> menuMode() == ApiMenuData.CHARA_PROFILE && slot(19) != null);
 		assertEquals(101, ApiGameData.gstory_type_id);
 	}
 }

@@ -20,7 +20,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 
 /**
- * Job 18: a server that does not answer gives the reconnect question; yes tries again, no stops,
+ * A server that does not answer gives the reconnect question; yes tries again, no stops,
  * and the third failure gives the error dialog instead.
  */
 public class ConnectionErrorTest extends GameTestBase {

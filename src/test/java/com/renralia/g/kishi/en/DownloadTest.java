@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPackageMgr;
 import com.renralia.api.ApiPreferences;
 
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 2: the download list at login (mode 13), its versions, its bar and where it ends. */
+/** The download list at login (mode 13), its versions, its bar and where it ends. */
 public class DownloadTest extends GameTestBase {
 
 	private static SharedPreferences prefs() {
@@ -46,7 +47,7 @@ public class DownloadTest extends GameTestBase {
 			}
 		});
 		waitFor("player name", () -> slot(15) != null);
-		assertEquals(31, menuMode());
+		assertEquals(ApiMenuData.SIGN_UP_PLAY_NAME, menuMode());
 
 		File dir = app.getFilesDir();
 		assertEquals(1, ApiPreferences.loaddlDataVer("se_01.ogg"));
@@ -68,7 +69,7 @@ public class DownloadTest extends GameTestBase {
 	@Test
 	public void withPlayerNameEndsOnTitle() {
 		launchToTitle();
-		assertEquals(0, menuMode());
+		assertEquals(ApiMenuData.TOP, menuMode());
 		assertNull(slot(15));
 		assertNull(slot(9));
 	}

@@ -10,11 +10,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.renralia.api.ApiGameData;
+import com.renralia.api.ApiMenuData;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowView;
 
-/** Job 12: the extra story list (menu 39, slot 24): eight a page, the arrows both ways, locked stories, a story to its introduction, back. */
+/** The extra story list (menu 39, slot 24): eight a page, the arrows both ways, locked stories, a story to its introduction, back. */
 public class ExtraStoryTest extends GameTestBase {
 
 	private static final int[] STORY = { R.id.button_story1, R.id.button_story2, R.id.button_story3, R.id.button_story4,
@@ -29,7 +30,7 @@ public class ExtraStoryTest extends GameTestBase {
 		}
 		waitFor("story choice", () -> slot(29) != null && view(29, R.id.button_genre4).getVisibility() == View.VISIBLE);
 		view(29, R.id.button_genre4).performClick();
-		waitFor("extra story list", () -> menuMode() == 39 && slot(24) != null && view(24, R.id.pager_right).getVisibility() == View.VISIBLE);
+		waitFor("extra story list", () -> menuMode() == ApiMenuData.EXTRA_STORY_LIST && slot(24) != null && view(24, R.id.pager_right).getVisibility() == View.VISIBLE);
 	}
 
 	private static View story(int n) {
@@ -53,7 +54,7 @@ public class ExtraStoryTest extends GameTestBase {
 		// a tap on the locked story does nothing
 		tap(story(5));
 		run(300);
-		assertEquals(39, menuMode());
+		assertEquals(ApiMenuData.EXTRA_STORY_LIST, menuMode());
 
 		// right arrow: page 2 holds stories 409..416, both arrows shown
 		view(24, R.id.pager_right).performClick();
@@ -80,7 +81,7 @@ public class ExtraStoryTest extends GameTestBase {
 
 		// back goes to the story choice
 		view(24, R.id.button_back).performClick();
-		waitFor("story choice", () -> menuMode() == 29 && slot(29) != null);
+		waitFor("story choice", () -> menuMode() == ApiMenuData.STORY_CHOICE && slot(29) != null);
 		assertNull(slot(24));
 
 		// the first story of page 2 is the ninth: its introduction (menu 42)
@@ -89,7 +90,7 @@ public class ExtraStoryTest extends GameTestBase {
 		view(24, R.id.pager_right).performClick();
 		waitFor("page 2", () -> view(24, R.id.pager_left).getVisibility() == View.VISIBLE);
 		tap(story(1));
-		waitFor("story introduction", () -> menuMode() == 42 && slot(27) != null);
+		waitFor("story introduction", () -> menuMode() == ApiMenuData.STORY_INTRODUCTION && slot(27) != null);
 		assertEquals(409, ApiGameData.gstory_type_id);
 		assertNull(slot(24));
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import android.widget.CheckBox;
 
 import com.renralia.api.ApiAppliPolicyDialog;
 import com.renralia.api.ApiDlGetAgreement;
@@ -13,7 +12,7 @@ import com.renralia.api.ApiGameData;
 
 import org.junit.Test;
 
-/** Job 1: first start, the policy dialog, agreement, then the logo's user id from the server. */
+/** First start, the policy dialog, agreement, then the logo's user id from the server. */
 public class FirstStartTest extends GameTestBase {
 
 	@Test
@@ -29,21 +28,21 @@ public class FirstStartTest extends GameTestBase {
 		// the terms page loads its URL and closes back to the check dialog
 		ApiAppliPolicyDialog.dialog.findViewById(R.id.imgButton_policyButton).performClick();
 		run(200);
-		WebView page = (WebView) ApiAppliPolicyDialog.dialog.findViewById(R.id.webView_policy);
+		WebView page = ApiAppliPolicyDialog.dialog.findViewById(R.id.webView_policy);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.baseUrl() + "/cgi-bin/view_license.cgi"));
 		ApiAppliPolicyDialog.dialog.findViewById(R.id.imgButton_closeButton).performClick();
 		run(200);
 		ApiAppliPolicyDialog.dialog.findViewById(R.id.imgButton_privacyPolicyButton).performClick();
 		run(200);
-		page = (WebView) ApiAppliPolicyDialog.dialog.findViewById(R.id.webView_policy);
+		page = ApiAppliPolicyDialog.dialog.findViewById(R.id.webView_policy);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.baseUrl() + "/cgi-bin/view_policy.cgi"));
 		ApiAppliPolicyDialog.dialog.findViewById(R.id.imgButton_closeButton).performClick();
 		run(200);
 
 		// agree stays off until both boxes are ticked
-		((CheckBox) ApiAppliPolicyDialog.dialog.findViewById(R.id.termsCheckBox)).performClick();
+		ApiAppliPolicyDialog.dialog.findViewById(R.id.termsCheckBox).performClick();
 		assertFalse(ApiAppliPolicyDialog.dialog.findViewById(R.id.imgButton_agreeButton).isClickable());
-		((CheckBox) ApiAppliPolicyDialog.dialog.findViewById(R.id.privacyPolicyCheckBox)).performClick();
+		ApiAppliPolicyDialog.dialog.findViewById(R.id.privacyPolicyCheckBox).performClick();
 		assertTrue(ApiAppliPolicyDialog.dialog.findViewById(R.id.imgButton_agreeButton).isClickable());
 		ApiAppliPolicyDialog.dialog.findViewById(R.id.imgButton_agreeButton).performClick();
 		run(200);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.renralia.api.ApiCheckPlayLimit;
 import com.renralia.api.ApiGameData;
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPackageMgr;
 import com.renralia.define.define;
 import com.renralia.view.ViewDlTitle;
@@ -114,7 +115,7 @@ public abstract class GameTestBase {
 		story.performClick();
 		waitFor("story choice", () -> slot(29) != null);
 		view(29, R.id.button_genre1).performClick();
-		waitFor("character choice", () -> menuMode() == 30 && slot(14) != null);
+		waitFor("character choice", () -> menuMode() == ApiMenuData.CHARA_CHOICE_FLICK && slot(14) != null);
 		view(14, R.id.button_select_story).performClick();
 	}
 
@@ -127,7 +128,7 @@ public abstract class GameTestBase {
 		long t = SystemClock.uptimeMillis();
 		story.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		story.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		waitFor("story introduction", () -> menuMode() == 42 && slot(27) != null);
+		waitFor("story introduction", () -> menuMode() == ApiMenuData.STORY_INTRODUCTION && slot(27) != null);
 	}
 
 	/** Leaves the title for menu n as its buttons do, the game thread held (mode 2) so that no frame re-inits the title meanwhile. */
@@ -183,7 +184,7 @@ public abstract class GameTestBase {
 	/** Moves the program to menu n, as the screens do. */
 	protected static void goMenu(int n) {
 		MainView.setMenuMode(n);
-		ApiPackageMgr.getMainView().setNextGameMode(4);
+		ApiPackageMgr.getMainView().setNextGameMode(MainView.GAME_MODE_MENU);
 	}
 
 	protected static Dialog latestDialog() {

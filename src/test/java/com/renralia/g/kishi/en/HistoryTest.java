@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 15: the history viewer loads the story played so far (as the story player leaves it), draws
+ * The history viewer loads the story played so far (as the story player leaves it), draws
  * a page and pages by its arrows.
  */
 public class HistoryTest extends GameTestBase {

@@ -14,10 +14,10 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.renralia.api.ApiGameData;
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPreferences;
 import com.renralia.define.define;
 
@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7: mail before a story (menu 15, slot 4): English ViewDlMailInfoOnceEn, Japanese ViewDlMailInfoOnce. */
+/** Mail before a story (menu 15, slot 4): English ViewDlMailInfoOnceEn, Japanese ViewDlMailInfoOnce. */
 public class MailBeforeStoryTest extends GameTestBase {
 
 	@After
@@ -37,8 +37,8 @@ public class MailBeforeStoryTest extends GameTestBase {
 	public void registerWithCheckBoxThenStoryStarts() {
 		launchToTitle();
 		playFirstChapter();
-		assertEquals(15, menuMode());
-		((CheckBox) view(4, R.id.mailMagagineCheckBox)).performClick();
+		assertEquals(ApiMenuData.REGIST_NAMEMAIL, menuMode());
+		view(4, R.id.mailMagagineCheckBox).performClick();
 		assertTrue(ApiPreferences.loadMailMagagineFlag());
 		((EditText) view(4, R.id.mailAddressEditText)).setText("ann@example.com");
 		view(4, R.id.mailRegist).performClick();
@@ -99,14 +99,14 @@ public class MailBeforeStoryTest extends GameTestBase {
 		playFirstChapter();
 		// no address field: the address comes from the mail app
 		assertNull(slot(4).findViewById(R.id.mailAddressEditText));
-		((CheckBox) view(4, R.id.mailMagagineCheckBox)).performClick();
+		view(4, R.id.mailMagagineCheckBox).performClick();
 		assertTrue(ApiPreferences.loadMailMagagineFlag());
 		view(4, R.id.notMailRegist).performClick();
 		waitForStory();
 
 		// still no address: the next chapter asks again; send opens the carrier's mailer to the sign-up address
 		playFirstChapter();
-		assertEquals(15, menuMode());
+		assertEquals(ApiMenuData.REGIST_NAMEMAIL, menuMode());
 		shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("KDDI");
 		view(4, R.id.mailRegist).performClick();
 		answer(app.getString(R.string.mailer_activate_msg), DialogInterface.BUTTON_POSITIVE);
@@ -138,7 +138,7 @@ public class MailBeforeStoryTest extends GameTestBase {
 		assertEquals("10101", ApiGameData.app_name);
 		waitFor("chapter list", () -> slot(20) != null);
 		assertNull(slot(4));
-		assertEquals(35, menuMode());
+		assertEquals(ApiMenuData.CHAPTER, menuMode());
 	}
 
 	private void answer(String message, int button) {

@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import com.renralia.api.ApiConnectMgr;
 import com.renralia.api.ApiGameData;
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPreferences;
 import com.renralia.define.define;
 
@@ -26,7 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 6: the mail setting (menu 16, slot 5): English ViewDlMailInfoEn, Japanese ViewDlMailInfo. */
+/** The mail setting (menu 16, slot 5): English ViewDlMailInfoEn, Japanese ViewDlMailInfo. */
 public class MailSettingTest extends GameTestBase {
 	private static final String PRIVACY = "/cgi-bin/inquire/question.cgi?tf=mailregist_privacy";
 
@@ -57,7 +58,7 @@ public class MailSettingTest extends GameTestBase {
 		app.onBackPressed();
 		run(100);
 		assertPrivacyPage(false);
-		assertEquals(16, menuMode());
+		assertEquals(ApiMenuData.REGIST_MAIL, menuMode());
 		// the page's own link back (view_id=4) returns to the form too; its other links are held
 		view(5, R.id.privacyPolicy).performClick();
 		WebView page = view(5, R.id.personalInfoWebView);
@@ -90,7 +91,7 @@ public class MailSettingTest extends GameTestBase {
 		CheckBox magazine = view(5, R.id.mailMagagineCheckBox);
 		assertFalse(magazine.isChecked());
 		magazine.performClick();
-		((CheckBox) view(5, R.id.charaMailCheckBox)).performClick();
+		view(5, R.id.charaMailCheckBox).performClick();
 		assertTrue(ApiPreferences.loadMailMagagineFlag());
 		assertTrue(ApiPreferences.loadCharaMailFlag());
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 3: the player name screen (menu 31, slot 15) the download leads to when no name is saved. */
+/** The player name screen (menu 31, slot 15) the download leads to when no name is saved. */
 public class PlayerNameTest extends GameTestBase {
 
 	private static SharedPreferences prefs() {
@@ -32,7 +32,7 @@ public class PlayerNameTest extends GameTestBase {
 				.putBoolean("agreement_flag", true).commit();
 		launch();
 		waitFor("player name", () -> slot(15) != null && slot(15).findViewById(R.id.buttonChangePlayName).hasOnClickListeners());
-		assertEquals(31, menuMode());
+		assertEquals(ApiMenuData.SIGN_UP_PLAY_NAME, menuMode());
 	}
 
 	private static void enter(String last, String first) {
@@ -47,7 +47,7 @@ public class PlayerNameTest extends GameTestBase {
 		launchToName();
 		enter("Ann Marie", "Lee");
 		waitFor("title", () -> slot(0) != null || slot(28) != null);
-		assertEquals(0, menuMode());
+		assertEquals(ApiMenuData.TOP, menuMode());
 		// spaces are dropped before the name is checked and saved
 		assertEquals("AnnMarie", prefs().getString(define.LAST_NAME_PARAM, null));
 		assertEquals("Lee", prefs().getString(define.FIRST_NAME_PARAM, null));
@@ -80,7 +80,7 @@ public class PlayerNameTest extends GameTestBase {
 			// one name empty, the other valid: nothing saved, the screen stays and takes another try
 			enter("", "Lee");
 			assertFalse(prefs().contains(define.LAST_NAME_PARAM));
-			assertEquals(31, menuMode());
+			assertEquals(ApiMenuData.SIGN_UP_PLAY_NAME, menuMode());
 			enter("Ann", "Lee");
 			waitFor("title", () -> slot(0) != null || slot(28) != null);
 			assertEquals("Ann", prefs().getString(define.LAST_NAME_PARAM, null));

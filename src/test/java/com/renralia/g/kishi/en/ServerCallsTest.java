@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Job 17: the server calls no screen makes (the story player's): ApiDlGetListScenario's lists and
+ * The server calls no screen makes (the story player's): ApiDlGetListScenario's lists and
  * ApiSetStatus's two calls, run off the main thread as the game thread runs them.
  */
 public class ServerCallsTest extends GameTestBase {

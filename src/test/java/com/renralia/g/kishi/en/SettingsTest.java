@@ -11,19 +11,20 @@ import android.widget.EditText;
 
 import com.renralia.api.ApiCheckPlayLimit;
 import com.renralia.api.ApiGameData;
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPreferences;
 import com.renralia.define.define;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: settings (menu 14, slot 6) from the title's option button. */
+/** Settings (menu 14, slot 6) from the title's option button. */
 public class SettingsTest extends GameTestBase {
 
 	private static void openSettings() {
 		view(0, R.id.button_top_option).performClick();
 		waitFor("settings", () -> slot(6) != null && view(6, R.id.buttonToMenuTop).hasOnClickListeners());
-		assertEquals(14, menuMode());
+		assertEquals(ApiMenuData.OPTION, menuMode());
 	}
 
 	@Test
@@ -38,19 +39,19 @@ public class SettingsTest extends GameTestBase {
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(server.baseUrl() + "/cgi-bin/appli/transfer_playhistory.cgi?dlap_uid=" + ApiGameData.account, intent.getDataString());
 		waitFor("settings", () -> slot(6) != null && view(6, R.id.buttonToMenuTop).hasOnClickListeners());
-		assertEquals(14, menuMode());
+		assertEquals(ApiMenuData.OPTION, menuMode());
 
 		// back to the title
 		view(6, R.id.buttonToMenuTop).performClick();
 		waitFor("title", () -> slot(0) != null && view(0, R.id.button_top_option).hasOnClickListeners());
 		assertNull(slot(6));
-		assertEquals(0, menuMode());
+		assertEquals(ApiMenuData.TOP, menuMode());
 
 		// change name: the name screen (menu 32); the new name is saved, then the title
 		openSettings();
 		view(6, R.id.changePlayName).performClick();
 		waitFor("name", () -> slot(15) != null && view(15, R.id.buttonChangePlayName).hasOnClickListeners());
-		assertEquals(32, menuMode());
+		assertEquals(ApiMenuData.CHANGE_PLAY_NAME, menuMode());
 		((EditText) view(15, R.id.editTextLastName)).setText("Bob");
 		((EditText) view(15, R.id.editTextFirstName)).setText("Ray");
 		view(15, R.id.buttonChangePlayName).performClick();
@@ -63,7 +64,7 @@ public class SettingsTest extends GameTestBase {
 		openSettings();
 		view(6, R.id.mailSetting).performClick();
 		waitFor("mail setting", () -> slot(5) != null);
-		assertEquals(16, menuMode());
+		assertEquals(ApiMenuData.REGIST_MAIL, menuMode());
 		assertNull(slot(6));
 	}
 }

@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 16: sounds (ApiMediaMgr): downloaded effects, menu and story music, the home key. */
+/** Sounds (ApiMediaMgr): downloaded effects, menu and story music, the home key. */
 public class SoundTest extends GameTestBase {
 	private final List<MediaPlayer> players = new CopyOnWriteArrayList<MediaPlayer>();
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renralia.api.ApiGameData;
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPreferences;
 import com.renralia.view.SelectableButton;
 import com.renralia.view.ViewDlStoryIntroduction;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowView;
 
 import stubs.GameServer;
 
-/** Job 13: the story introduction (menu 42, slot 27): select then act, buy, back. */
+/** The story introduction (menu 42, slot 27): select then act, buy, back. */
 public class StoryIntroductionTest extends GameTestBase {
 
 	/** From the story choice: extra stories, first story: its introduction. */
@@ -58,7 +59,7 @@ public class StoryIntroductionTest extends GameTestBase {
 		TextView text = view(27, R.id.text_explanation);
 		assertEquals(ViewDlStoryIntroduction.READ_BUTTON_EXPLANATION, text.getText().toString());
 		assertEquals(View.VISIBLE, text.getVisibility());
-		assertEquals(42, menuMode());
+		assertEquals(ApiMenuData.STORY_INTRODUCTION, menuMode());
 		assertTrue(ShadowLog.getLogsForTag("renralia").stream().noneMatch(l -> l.msg.startsWith("purchase")));
 
 		// second tap: the story's ticket goes to the store (unpaid), then back to the introduction
@@ -66,13 +67,13 @@ public class StoryIntroductionTest extends GameTestBase {
 		buy.performClick();
 		waitFor("introduction again", () -> slot(27) != null && slot(27) != before && gameMode() == MainView.GAME_MODE_MENU);
 		assertTrue(ShadowLog.getLogsForTag("renralia").stream().anyMatch(l -> l.msg.equals("purchase kishi_en.story401_1 paid:false")));
-		assertEquals(42, menuMode());
+		assertEquals(ApiMenuData.STORY_INTRODUCTION, menuMode());
 		assertFalse(ApiPreferences.loadStoryBuyData(401, 1));
 		assertFalse(((SelectableButton) view(27, R.id.buyOrPaidButton)).getIsSelected());
 
 		// back: to the character choice, whose back leads to the story choice
 		view(27, R.id.returnButton).performClick();
-		waitFor("character choice", () -> menuMode() == 30 && slot(14) != null);
+		waitFor("character choice", () -> menuMode() == ApiMenuData.CHARA_CHOICE_FLICK && slot(14) != null);
 		assertNull(slot(27));
 		view(14, R.id.button_back).performClick();
 
@@ -85,7 +86,7 @@ public class StoryIntroductionTest extends GameTestBase {
 			buy.performClick();
 			run(300);
 			buy.performClick();
-			waitFor("chapter list", () -> menuMode() == 35 && slot(20) != null);
+			waitFor("chapter list", () -> menuMode() == ApiMenuData.CHAPTER && slot(20) != null);
 			assertTrue(ApiPreferences.loadStoryBuyData(401, 1));
 			WebView page = view(20, R.id.chapterWebView);
 			waitFor("chapter page", () -> shadowOf(page).getLastLoadedUrl() != null);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.renralia.api.ApiGameData;
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPreferences;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ import java.net.URL;
 import stubs.GameServer;
 
 /**
- * Job 14: a chapter link of the chapter list starts the story (game mode 6): the play-limit check
+ * A chapter link of the chapter list starts the story (game mode 6): the play-limit check
  * fills ApiGameData from the server's answer, then the chapter list comes back.
  */
 public class StoryStartTest extends GameTestBase {
@@ -38,7 +39,7 @@ public class StoryStartTest extends GameTestBase {
 
 	/** Follows the chapter list's link to the scenario, as the page's tap does; waits for the list again. */
 	private static void play(String scenarioId) throws Exception {
-		waitFor("chapter list", () -> menuMode() == 35 && slot(20) != null
+		waitFor("chapter list", () -> menuMode() == ApiMenuData.CHAPTER && slot(20) != null
 				&& shadowOf((WebView) view(20, R.id.chapterWebView)).getLastLoadedUrl() != null);
 		WebView page = view(20, R.id.chapterWebView);
 		String html = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
@@ -47,7 +48,7 @@ public class StoryStartTest extends GameTestBase {
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
 				server.baseUrl() + "/cgi-bin/appli/" + link.replace("&amp;", "&"));
 		assertEquals(MainView.GAME_MODE_STORY, gameMode());
-		waitFor("chapter list again", () -> gameMode() == MainView.GAME_MODE_MENU && menuMode() == 35 && slot(20) != null);
+		waitFor("chapter list again", () -> gameMode() == MainView.GAME_MODE_MENU && menuMode() == ApiMenuData.CHAPTER && slot(20) != null);
 		assertEquals(scenarioId, ApiGameData.app_name);
 	}
 

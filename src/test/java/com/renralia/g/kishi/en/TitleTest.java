@@ -20,6 +20,7 @@ import android.webkit.WebView;
 
 import com.renralia.api.ApiCheckPlayLimit;
 import com.renralia.api.ApiGameData;
+import com.renralia.api.ApiMenuData;
 import com.renralia.api.ApiPackageMgr;
 import com.renralia.api.ApiPreferences;
 import com.renralia.define.define;
@@ -30,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: the title (slot 0; slot 28 in the tutorial), its buttons, news page, lead links and popup. */
+/** The title (slot 0; slot 28 in the tutorial), its buttons, news page, lead links and popup. */
 public class TitleTest extends GameTestBase {
 
 	private static void waitTitle() {
@@ -91,14 +92,14 @@ public class TitleTest extends GameTestBase {
 
 		view(0, R.id.button_top_story).performClick();
 		waitFor("story choice", () -> slot(29) != null);
-		assertEquals(29, menuMode());
+		assertEquals(ApiMenuData.STORY_CHOICE, menuMode());
 		assertNull(slot(0));
 		view(29, R.id.button_back).performClick();
 		waitTitle();
 
 		view(0, R.id.button_top_option).performClick();
 		waitFor("settings", () -> slot(6) != null);
-		assertEquals(14, menuMode());
+		assertEquals(ApiMenuData.OPTION, menuMode());
 		assertNull(slot(0));
 	}
 
@@ -135,7 +136,7 @@ public class TitleTest extends GameTestBase {
 		assertSame(slot(28), ViewDlInternalWebView.internalWebView.getParent());
 		view(28, R.id.tuto_button_top_story).performClick();
 		waitFor("story choice", () -> slot(29) != null && view(29, R.id.button_back).hasOnClickListeners());
-		assertEquals(29, menuMode());
+		assertEquals(ApiMenuData.STORY_CHOICE, menuMode());
 
 		// an older list date saved: back on the title the list is fetched again in update mode
 		ApiPreferences.saveUpdateDate(20240501);
@@ -155,6 +156,6 @@ public class TitleTest extends GameTestBase {
 		assertEquals(View.VISIBLE, screen[0].findViewById(R.id.update).getVisibility());
 		assertEquals(View.GONE, screen[0].findViewById(R.id.progressBar1).getVisibility());
 		assertEquals(20240601, ApiPreferences.loadUpdateDate());
-		assertEquals(0, menuMode());
+		assertEquals(ApiMenuData.TOP, menuMode());
 	}
 }
